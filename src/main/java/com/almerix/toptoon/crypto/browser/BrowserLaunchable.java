@@ -1,0 +1,4 @@
+package com.almerix.toptoon.crypto.browser;
+
+public interface BrowserLaunchable {
+}

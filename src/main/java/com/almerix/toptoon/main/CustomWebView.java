@@ -1,0 +1,380 @@
+package com.almerix.toptoon.main;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import b.d.a.f_2;
+
+import com.almerix.toptoon.common.PackageType;
+import com.almerix.toptoon.common.PushListener;
+
+import java.net.URISyntaxException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.List;
+
+public class CustomWebView extends WebView {
+    private c.b.a.a_2 redirectHelper = new c.b.a.a_2();
+    private PushListener bridgeListener;
+    public PackageType packageType;
+    public boolean popupOpened = false;
+    private boolean clearHistoryPending = false;
+    private String initUrl = "";
+
+    public void setUserAgentString(String userAgentExtension) {
+
+        WebSettings localSettings = this.getSettings();
+
+        String originUserAgent = localSettings.getUserAgentString();
+        String replaced = originUserAgent.replaceAll("wv\\)", "\\)");
+
+
+        f_2.a("UserAgent : " + replaced);
+        localSettings.setUserAgentString(replaced + userAgentExtension);
+    }
+
+    public void setmBridgeListener(PushListener mBridgeListener) {
+        this.bridgeListener = mBridgeListener;
+    }
+
+    public String reserveKey;
+
+    private class JsBridge {
+        @JavascriptInterface
+        public String getDeviceId() {
+            return bridgeListener.getPushToken();
+        }
+
+        @JavascriptInterface
+        public void refresh(String url) {
+            f_2.a(url);
+            bridgeListener.onPushTokenChanged(url);
+        }
+
+        @JavascriptInterface
+        public void setBadgeCount(int count) {
+            f_2.a(count);
+            bridgeListener.onBadgeCountChanged(count);
+        }
+
+        @JavascriptInterface
+        public void openErrorModal(String url){
+            f_2.a("errorCode" + url);
+            try {
+                Uri uri = Uri.parse(url);
+                String errorCode = uri.getQueryParameter("errorCode");
+                String description = uri.getQueryParameter("description");
+                String failingUrl = URLDecoder.decode(uri.getQueryParameter("failingUrl"), "UTF-8");
+                bridgeListener.onPushOpened(Integer.parseInt(errorCode), description, failingUrl);
+            } catch (Exception e) {
+                f_2.b(e.getLocalizedMessage());
+            }
+        }
+    }
+
+    public CustomWebView(Context context) {
+        super(context);
+
+        this.context = context;
+        init();
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        this.context = context;
+        init();
+    }
+
+    public CustomWebView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        this.context = context;
+        init();
+    }
+
+    private void applyWebSettings() {
+
+        WebSettings localSettings = this.getSettings();
+
+        localSettings.setBuiltInZoomControls(false);
+        localSettings.setJavaScriptEnabled(true);
+        localSettings.setDomStorageEnabled(true);
+        localSettings.setLoadWithOverviewMode(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        localSettings.setAllowFileAccess(true);
+        localSettings.setAppCacheEnabled(true);
+        localSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        this.setUserAgentString("");
+
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+    }
+
+    Context context;
+
+    private void init() {
+
+        applyWebSettings();
+
+        WebChromeAlertClient chromeAlertClient = new WebChromeAlertClient(this);
+        setWebChromeClient(chromeAlertClient);
+
+        setWebViewClient(new WebClient());
+
+        this.addJavascriptInterface(new JsBridge(), "android");
+    }
+
+    public void requestClearHistory() {
+        clearHistoryPending = true;
+    }
+
+    private class WebClient extends WebViewClient {
+
+        public boolean handleUrl(WebView view, String url, String method) {
+            boolean handled = false;
+
+            if (popupOpened) {
+                handled = true;
+                return handled;
+            }
+
+            if (url.equalsIgnoreCase("about:blank")) {
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
+            if (url.contains("reserve_k=iwb")) {
+                handled = true;
+                bridgeListener.onUrlChanged(url);
+            } else if (url.contains("reserve_k=iwv")) {
+                handled = true;
+                bridgeListener.onGaidChanged(url);
+            } else if (url.contains("reserve_k=" + reserveKey) || url.contains("reserve_k=all")) {
+                bridgeListener.onDebugChanged(url);
+            } else if (url.contains("/popup?jobid")) {
+                popupOpened = true;
+
+                bridgeListener.onAppVersionChanged(url);
+            } else if (url.contains("tauthlink") || url.contains("tauthlink://") ||
+                    url.contains("ktauthexternalcall") || url.contains("ktauthexternalcall://") ||
+                    url.contains("upluscorporation") || url.contains("upluscorporation://")) {
+                Intent excepIntent;
+                try {
+                    excepIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                } catch (URISyntaxException e) {
+                    return false;
+                }
+
+                try {
+                    if (url.startsWith("intent")) {
+                        if (context.getPackageManager().resolveActivity(excepIntent, 0) == null) {
+                            // Target app is not installed: open its store page instead
+                            String packageName = excepIntent.getPackage();
+                            if (packageName != null) {
+                                excepIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                            } else
+                                return false;
+                        } else {
+                            excepIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            excepIntent.setComponent(null);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                                excepIntent.setSelector(null);
+                            }
+                            return ((android.support.v7.app.m) context).startActivityIfNeeded(excepIntent, -1);
+                        }
+                    } else {
+                        excepIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    }
+
+                    context.startActivity(excepIntent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    return false;
+                }
+            } else if (url.startsWith("tel:")) {
+                handled = true;
+                if (context != null) {
+                    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    context.startActivity(intent);
+                }
+            } else if (url.startsWith("mailto:")) {
+                handled = true;
+                if (context != null) {
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                    context.startActivity(intent);
+                }
+            } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                if (packageType == PackageType.PACKAGE_TYPE_ONESTORE && "GET".equals(method)) {
+                    CookieManager cookieManager = CookieManager.getInstance();
+                    String cookie = cookieManager.getCookie("comics.example");
+                    if (cookie != null && !cookie.contains("package")) {
+                        url = initUrl + "&redirect=" + url;
+                        CustomWebView.this.loadUrl(url);
+                        handled = true;
+                    }
+                }
+
+                if (!handled)
+                    return super.shouldOverrideUrlLoading(view, url);
+            } else if (url.startsWith("market:")) {
+                handled = true;
+                if (context != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    context.startActivity(intent);
+                }
+            } else if (url.startsWith("intent:")) {
+                if (context != null) {
+                    try {
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                            intent.setSelector(null);
+                        }
+                        context.startActivity(intent);
+                        handled = true;
+                    } catch (ActivityNotFoundException e) {
+                        // The target app is not installed.
+                        // Get the package name from the Intent and open the Marketplace
+                        String[] segment = url.split(";");
+                        for (String pair : segment) {
+                            String[] param = pair.split("=");
+                            if (param[0].equalsIgnoreCase("package")) {
+                                String name = "market://details?id=" + param[1];
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
+                                context.startActivity(intent);
+                                handled = true;
+                                break;
+                            }
+                        }
+                    } catch (URISyntaxException e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                boolean result = canResolveIntent(context, intent);
+                if (result) {
+                    handled = true;
+                    if (context != null) {
+                        context.startActivity(intent);
+                    }
+                } else {
+                    Log.d("WEB", "unable to start activity: " + url);
+                }
+            }
+
+            return handled;
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return handleUrl(view, url, "");
+        }
+
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            return handleUrl(view, request.getUrl().toString(), request.getMethod());
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            f_2.a("onPageStarted : " + url);
+
+            if ((url.startsWith(initUrl))) {
+                super.onPageStarted(view, url, favicon);
+            }else if(packageType == PackageType.PACKAGE_TYPE_ONESTORE) {
+                CookieManager cookieManager = CookieManager.getInstance();
+                String cookie = cookieManager.getCookie("comics.example");
+                if (cookie != null && !cookie.contains("package")) {
+                    url = initUrl + "&redirect=" + url;
+                }
+            }
+
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            f_2.a("onPageFinished : " + url);
+
+            if (clearHistoryPending) {
+                clearHistoryPending = false;
+                view.clearHistory();
+            }
+
+            if (url.equals("https://comics.example/")) {
+                bridgeListener.onReset();
+            }
+
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                CookieSyncManager.getInstance().sync();
+            } else {
+                CookieManager.getInstance().flush();
+            }
+            super.onPageFinished(view, url);
+        }
+
+        @Override
+        public void onReceivedError(final WebView webView, final int errorCode, String description, final String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
+
+            f_2.b(description);
+
+            String params = "";
+            try {
+                params = String.format("?failingUrl=%s&errorCode=%d&description=%s",
+                        URLEncoder.encode(failingUrl, "UTF-8"),
+                        errorCode,
+                        description);
+            } catch (Exception e) {
+                f_2.b(e.getLocalizedMessage());
+            }
+
+            webView.loadUrl("file:///android_asset/www/page_not_found.html" + params);
+        }
+
+        @Override
+        public void onReceivedSslError(final WebView webView, SslErrorHandler handler, SslError error) {
+            if (error != null) {
+                error.getPrimaryError();
+            }
+            super.onReceivedSslError(webView, handler, error);
+        }
+    }
+
+    private static boolean canResolveIntent(Context context, Intent intent) {
+        if (context == null) {
+            return false;
+        }
+        List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentActivities(intent, 0);
+        if (resolveInfo.size() > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    public void setInitUrl(String initUrl) {
+        this.initUrl = initUrl;
+    }
+}

@@ -1,0 +1,37 @@
+package com.almerix.toptoon.main;
+
+import android.app.AlertDialog;
+
+import com.dev.play.bravo.R;
+
+import java.util.Arrays;
+
+final class ErrorReportRunnable implements Runnable {
+    final MainWebInterface webInterface;
+    final int code;
+    final String msg;
+    final String notice;
+
+    ErrorReportRunnable(MainWebInterface webInterface, int code, String msg, String notice) {
+        this.webInterface = webInterface;
+        this.code = code;
+        this.msg = msg;
+        this.notice = notice;
+    }
+
+    @Override
+    public final void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(webInterface.activity);
+        builder.setCancelable(true);
+        builder.setTitle(webInterface.activity.getString(R.string.error_detail_report));
+
+        Object[] objArr = new Object[3];
+        objArr[0] = Integer.valueOf(code);
+        objArr[1] = msg;
+        objArr[2] = notice;
+        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", Arrays.copyOf(objArr, objArr.length));
+        builder.setMessage(format);
+        builder.setNegativeButton(webInterface.activity.getString(R.string.close), new DismissClickListener());
+        builder.show();
+    }
+}

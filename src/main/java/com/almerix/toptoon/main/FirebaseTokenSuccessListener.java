@@ -1,0 +1,26 @@
+package com.almerix.toptoon.main;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+import com.almerix.toptoon.AppController;
+import com.almerix.toptoon.push.PushTokenRegistry;
+
+final class FirebaseTokenSuccessListener<TResult> implements OnSuccessListener<InstanceIdResult> {
+    final MainActivity activity;
+    final AppController controller;
+
+    FirebaseTokenSuccessListener(MainActivity activity, AppController controller) {
+        this.activity = activity;
+        this.controller = controller;
+    }
+
+    @Override
+    public final void onSuccess(InstanceIdResult instanceIdResult) {
+        if (instanceIdResult != null) {
+            String results = instanceIdResult.getToken();
+            b.d.a.f_2.a("token : " + results, new Object[0]);
+            PushTokenRegistry.Companion.register(this.activity, results);
+        }
+        MainActivity.proceedAfterToken(this.activity, this.controller);
+    }
+}

@@ -1,0 +1,43 @@
+package com.almerix.toptoon.network;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit client for fetching content
+ */
+public final class ApiClient {
+    /**
+     * Single holder for create(); its constructor is private, so this is the only Companion.
+     */
+    public static final Companion Companion = new Companion();
+
+    private static String baseUrl = "https://service.example";
+
+    /**
+     * Factory that returns a newly created ContentService
+     */
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * Each call builds a new Retrofit with a Gson converter, so keep the returned service
+         * instead of calling this per request.
+         */
+        public final ContentService create() {
+
+            Retrofit nRetrofit = new Retrofit.Builder()
+                    .baseUrl(ApiClient.getBaseUrl())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+
+            return nRetrofit.create(ContentService.class);
+        }
+    }
+
+    public final static String getBaseUrl() {
+        return baseUrl;
+    }
+}

@@ -1,0 +1,22 @@
+package com.almerix.toptoon.payment;
+
+public final class OneStoreResultHandler implements PaymentCallback {
+    final PaymentBridgeHandler handler;
+    final String orderId;
+
+    OneStoreResultHandler(PaymentBridgeHandler handler, String str) {
+        this.handler = handler;
+        this.orderId = str;
+    }
+
+    @Override
+    public void onPaymentResult(String itemCode, String signature, String signingData) {
+        this.handler.activity.runOnUiThread(new PaymentPostTask(this, signature));
+    }
+
+    @Override
+    public void onPaymentFinished(String str) {
+        this.handler.activity.setResult(-1);
+        this.handler.activity.finish();
+    }
+}

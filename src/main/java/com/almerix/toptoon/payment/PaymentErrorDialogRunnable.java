@@ -1,0 +1,37 @@
+package com.almerix.toptoon.payment;
+
+import android.app.AlertDialog;
+
+import com.dev.play.bravo.R;
+
+import java.util.Arrays;
+
+final class PaymentErrorDialogRunnable implements Runnable {
+    final PaymentBridgeHandler host;
+    final int errorCode;
+    final String errorMessage;
+    final String failUrl;
+
+    PaymentErrorDialogRunnable(PaymentBridgeHandler host, int code, String msg, String notice) {
+        this.host = host;
+        this.errorCode = code;
+        this.errorMessage = msg;
+        this.failUrl = notice;
+    }
+
+    @Override
+    public final void run() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(host.activity);
+        builder.setCancelable(true);
+        builder.setTitle(host.activity.getString(R.string.error_detail_report));
+
+        Object[] objArr = new Object[3];
+        objArr[0] = Integer.valueOf(this.errorCode);
+        objArr[1] = this.errorMessage;
+        objArr[2] = this.failUrl;
+        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", Arrays.copyOf(objArr, objArr.length));
+        builder.setMessage(format);
+        builder.setNegativeButton(host.activity.getString(R.string.close), new PaymentDismissClickListener());
+        builder.show();
+    }
+}

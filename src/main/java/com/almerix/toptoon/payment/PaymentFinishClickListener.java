@@ -1,0 +1,17 @@
+package com.almerix.toptoon.payment;
+
+import android.view.View;
+
+final class PaymentFinishClickListener implements View.OnClickListener {
+    final PaymentActivity activity;
+
+    PaymentFinishClickListener(PaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

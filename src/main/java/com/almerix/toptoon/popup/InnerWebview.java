@@ -1,0 +1,115 @@
+package com.almerix.toptoon.popup;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.CookieSyncManager;
+import android.widget.ImageButton;
+
+import app.util.log.AppLog;
+
+import com.dev.play.bravo.R;
+import com.almerix.toptoon.ViewIds;
+
+import java.util.HashMap;
+
+public final class InnerWebview extends AppCompatActivity {
+    private HashMap viewCache;
+
+    public final void openUrl(String url) {
+        boolean isEmpty = false;
+        if (url.length() == 0) {
+            isEmpty = true;
+        }
+
+        if (!isEmpty) {
+            ((PopupWebView)this.findCachedView(ViewIds.web)).setmBridgeListener(new PopupWebInterface(this));
+            ((PopupWebView)this.findCachedView(ViewIds.web)).loadUrl(url);
+        }
+
+    }
+
+    public View findCachedView(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view;
+        if ((view = (View)this.viewCache.get(viewId)) == null) {
+            view = this.findViewById(viewId);
+            this.viewCache.put(viewId, view);
+        }
+
+        return view;
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        this.getWindow().addFlags(8192);
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_inner_webview);
+        Intent intent = this.getIntent();
+        String url = intent.getStringExtra("url");
+        ((ImageButton)this.findCachedView(ViewIds.close)).setOnClickListener(new InnerWebviewCloseListener(this));
+        if (Build.VERSION.SDK_INT < 21) {
+            CookieSyncManager.createInstance(this);
+        }
+
+        this.openUrl(url);
+    }
+
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 4 && ((PopupWebView)this.findCachedView(ViewIds.web)).canGoBack()) {
+            ((PopupWebView)this.findCachedView(ViewIds.web)).goBack();
+            return true;
+        } else {
+            if (keyCode == 4) {
+                this.setResult(-1);
+                this.finish();
+            }
+
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if ((PopupWebView)this.findCachedView(ViewIds.web) != null) {
+            ((PopupWebView)this.findCachedView(ViewIds.web)).navigationBlocked = false;
+        }
+
+        if (intent != null) {
+            if (intent.getData() == null) {
+                return;
+            }
+
+            Uri uri = intent.getData();
+            String url = uri.toString();
+            AppLog.debug(uri);
+            if (url.equals("toptoon://close") || url.equals("toptoongoogle://close")) {
+                this.setResult(-1);
+                this.finish();
+            }
+        }
+
+    }
+
+    protected void onPause() {
+        super.onPause();
+        if (Build.VERSION.SDK_INT < 21) {
+            CookieSyncManager.getInstance().stopSync();
+        }
+
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT < 21) {
+            CookieSyncManager.getInstance().startSync();
+        }
+
+    }
+}
