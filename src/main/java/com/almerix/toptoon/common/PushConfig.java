@@ -17,19 +17,19 @@ public final class PushConfig {
 
   private static final String PUSH_ACTION_KEY = "push_action";
 
-  private static String url = "url";
+  public static String url = "url";
 
-  private static String isDebugKey = "isDebug";
+  public static String isDebugKey = "isDebug";
 
-  private static String gaidKey = "gaid";
+  public static String gaidKey = "gaid";
 
   private static String pushTokenKey = "push_token";
 
   private static String appVersionKey = "appVersion";
 
-  private static String isDebugSnakeKey = "is_debug";
+  public static String isDebugSnakeKey = "is_debug";
 
-  private static String quickShowKey = "is_quick_show";
+  public static String quickShowKey = "is_quick_show";
 
   private static final String permissionNotificationKey = "permission_notification";
 
@@ -128,6 +128,14 @@ public final class PushConfig {
     return instance;
   }
 
+  public static final PushConfig getInstance(Context context, String package_name) {
+    return Companion.getInstance(context, package_name);
+  }
+
+  public static final PushConfig requireInstance() {
+    return Companion.requireInstance();
+  }
+
   public static final void setInstance(PushConfig config) {
     instance = config;
   }
@@ -178,6 +186,10 @@ public final class PushConfig {
 
         return config;
       }
+    }
+
+    public final PushConfig getInstance() {
+      return PushConfig.getInstance();
     }
 
     public final String getIsDebugKey() {

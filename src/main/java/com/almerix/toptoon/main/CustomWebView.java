@@ -123,7 +123,6 @@ public class CustomWebView extends WebView {
             localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         localSettings.setAllowFileAccess(true);
-        localSettings.setAppCacheEnabled(true);
         localSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.setUserAgentString("");
 
@@ -199,7 +198,7 @@ public class CustomWebView extends WebView {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 excepIntent.setSelector(null);
                             }
-                            return ((android.support.v7.app.m) context).startActivityIfNeeded(excepIntent, -1);
+                            return ((android.support.v7.app.AppCompatActivity) context).startActivityIfNeeded(excepIntent, -1);
                         }
                     } else {
                         excepIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

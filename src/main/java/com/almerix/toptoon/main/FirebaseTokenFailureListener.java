@@ -15,6 +15,6 @@ final class FirebaseTokenFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         b.d.a.f_2.b("get token fail");
-        MainActivity.proceedAfterToken(this.activity, this.controller);
+        this.activity.fetchAdIdAndLoad(this.controller);
     }
 }

@@ -5,7 +5,7 @@ import com.google.firebase.iid.InstanceIdResult;
 import com.almerix.toptoon.AppController;
 import com.almerix.toptoon.push.PushTokenRegistry;
 
-final class FirebaseTokenSuccessListener<TResult> implements OnSuccessListener<InstanceIdResult> {
+final class FirebaseTokenSuccessListener implements OnSuccessListener<InstanceIdResult> {
     final MainActivity activity;
     final AppController controller;
 
@@ -21,6 +21,6 @@ final class FirebaseTokenSuccessListener<TResult> implements OnSuccessListener<I
             b.d.a.f_2.a("token : " + results, new Object[0]);
             PushTokenRegistry.Companion.register(this.activity, results);
         }
-        MainActivity.proceedAfterToken(this.activity, this.controller);
+        this.activity.fetchAdIdAndLoad(this.controller);
     }
 }

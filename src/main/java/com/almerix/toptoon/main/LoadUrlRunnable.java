@@ -13,7 +13,7 @@ final class LoadUrlRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CustomWebView) webInterface.activity.findCachedViewById(ResourceIds.web_main)).requestClearHistory();
-        ((CustomWebView) webInterface.activity.findCachedViewById(ResourceIds.web_main)).loadUrl(path);
+        ((CustomWebView) webInterface.activity.findViewById(ResourceIds.web_main)).requestClearHistory();
+        ((CustomWebView) webInterface.activity.findViewById(ResourceIds.web_main)).loadUrl(path);
     }
 }

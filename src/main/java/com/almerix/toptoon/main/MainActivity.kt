@@ -23,14 +23,14 @@ import com.almerix.toptoon.crypto.browser.BrowserLauncher
 import com.almerix.toptoon.network.ApiClient
 import com.almerix.toptoon.payment.PaymentActivity
 import com.almerix.toptoon.popup.InnerWebview
-import com.almerix.toptoon.push.PushTokenStore
+import com.almerix.toptoon.push.PushTokenRegistry
 import com.almerix.toptoon.splash.SplashDialogManager
 
 /**
  * Hosts the main web view. It is passed to BrowserLauncher as the fallback, so a URL it cannot
  * open goes to the inner webview.
  */
-class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallback {
+class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher.FallbackCallback {
 
     private var googleBuild: Boolean = false
     internal val baseUrl = "https://webtoon.example"
@@ -42,12 +42,12 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
 
     internal var redirectUrl = ""
 
-    internal var tid = ""
+    var tid = ""
 
     /**
      * With a stored gaid the first page loads at once; without one, PostResultTask runs instead.
      */
-    internal fun fetchAdIdAndLoad(controller: AppController) {
+    fun fetchAdIdAndLoad(controller: AppController) {
         val gaid = PushConfig.requireInstance().getString(PushConfig.gaidKey)
         val postResultTask = PostResultTask(this, controller, applicationContext)
         if (gaid.isNullOrEmpty()) {
@@ -79,7 +79,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
         BrowserLauncher.launchBrowser(this, customTabsIntent, Uri.parse(url), this)
     }
 
-    internal fun loadInitialUrl(packageName: String, version: String, gaid: String) {
+    fun loadInitialUrl(packageName: String, version: String, gaid: String) {
         // The Google build uses its own fixed host. Others pick the dev or regular initialize path
         // by the debug flag stored in onCreate.
         initUrl = if (googleBuild) {
@@ -92,7 +92,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
         }
         // Milliseconds divided by 1000, e.g. 1234567 ms gives 1234 s.
         val timestampSeconds: Long = System.currentTimeMillis() / 1000
-        val pushToken = PushTokenStore.getToken(this)
+        val pushToken = PushTokenRegistry.getToken(this)
         webUrl =
             initUrl + "?package=$packageName&ver=$version&gaid=$gaid&timestamp=$timestampSeconds"
         // fcmToken is added only when a token is stored.
@@ -103,7 +103,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
         findViewById<CustomWebView>(ResourceIds.web_main).packageType =
             (application as AppController).packageType
         // Gets the full URL with its query, not the initUrl field.
-        findViewById<CustomWebView>(ResourceIds.web_main).initUrl = webUrl
+        findViewById<CustomWebView>(ResourceIds.web_main).setInitUrl(webUrl)
         findViewById<CustomWebView>(ResourceIds.web_main).loadUrl(webUrl)
     }
 
@@ -120,7 +120,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
         startActivityForResult(intent, IntentRequestCode.INTENT_ONESTORE_PAYMENT.code)
     }
 
-    internal fun loadRedirectUrl(redirectUrl: String) {
+    fun loadRedirectUrl(redirectUrl: String) {
         f_2.a("first call url : $webUrl")
         // Relies on webUrl already holding a query string, which loadInitialUrl sets.
         findViewById<CustomWebView>(ResourceIds.web_main).loadUrl("$webUrl&redirect=$redirectUrl")
@@ -129,7 +129,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
     private fun showIndicatorAndRequest() {
         findViewById<RelativeLayout>(ResourceIds.layout_indicator).visibility = View.VISIBLE
         ApiClient.service()
-            .fetchTaskLookup(tid).a(RedirectLookupCallback(this))
+            .fetchTaskLookup(tid).enqueue(RedirectLookupCallback(this))
     }
 
     /**
@@ -153,7 +153,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         val controller = application as AppController
         googleBuild = controller.isGoogleBuild()
-        if (!googleBuild) SplashDialogManager.showSplash(this)
+        if (!googleBuild) SplashDialogManager.INSTANCE.showSplash(this, false)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // The debug extra is removed once read, so it is applied only once. It is stored as true
@@ -179,7 +179,7 @@ class MainActivity : android.support.v7.app.m(), BrowserLauncher.FallbackCallbac
      */
     private fun initPushToken() {
         val controller = application as AppController
-        val pushToken = PushTokenStore.getToken(this)
+        val pushToken = PushTokenRegistry.getToken(this)
         findViewById<CustomWebView>(ResourceIds.web_main).reserveKey = controller.versionName
         if (pushToken.isNullOrEmpty()) {
             val task = FirebaseInstanceId.getInstance().c()

@@ -9,27 +9,27 @@ import com.almerix.toptoon.common.PushListener
 /**
  * Forwards the PushListener callbacks to MainActivity
  */
-class MainWebInterface(private val activity: MainActivity) : PushListener {
+class MainWebInterface(@JvmField val activity: MainActivity) : PushListener {
 
     override fun onReset() {
-        MainActivity.resetWebView(activity)
+        activity.handleIntentExtras()
     }
 
     override fun onBadgeCountChanged(count: Int) {
-        (activity.application as AppController).setBadgeCount(count)
+        (activity.application as AppController).updateBadgeCount(count)
     }
 
 
     /**
-     * applyDebugUrl runs first so the reload below uses whatever base URL it leaves in place.
+     * Keeps the URL as redirectUrl, which RedirectRunnable reads, then loads restore_session.
      */
     override fun onDebugChanged(url: String) {
-        MainActivity.applyDebugUrl(activity, url)
-        activity.findViewById<CustomWebView>(ResourceIds.web_main).loadUrl(MainActivity.getBaseUrl(activity) + "/restore_session")
+        activity.redirectUrl = url
+        activity.findViewById<CustomWebView>(ResourceIds.web_main).loadUrl(activity.baseUrl + "/restore_session")
     }
 
     override fun onUrlChanged(url: String) {
-        MainActivity.openUrl(activity, url)
+        activity.openCustomTab(url)
     }
 
     override fun onGaidChanged(url: String) {
@@ -37,9 +37,9 @@ class MainWebInterface(private val activity: MainActivity) : PushListener {
             // OneStore builds open the OneStore payment page; every other package type goes to
             // Google payment.
             if (it.packageType == PackageType.PACKAGE_TYPE_ONESTORE) {
-                MainActivity.openOnestorePayment(activity, url)
+                activity.openOnestorePayment(url)
             } else {
-                MainActivity.openGooglePayment(activity, url)
+                activity.openInnerWebview(url)
             }
         }
     }

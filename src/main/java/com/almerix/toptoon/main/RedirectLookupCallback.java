@@ -19,23 +19,23 @@ public final class RedirectLookupCallback implements Callback<ResTaskLookup> {
 
     @Override
     public void onResponse(Call<ResTaskLookup> call, Response<ResTaskLookup> response) {
-        MainActivity.setLookupTaskKey(activity, "");
-        RelativeLayout layout_indicator = (RelativeLayout) activity.findCachedViewById(ResourceIds.layout_indicator);
+        activity.setTid("");
+        RelativeLayout layout_indicator = (RelativeLayout) activity.findViewById(ResourceIds.layout_indicator);
         layout_indicator.setVisibility(View.GONE);
         ResTaskLookup resTaskLookup = response.body();
         if (resTaskLookup != null) {
             CharSequence redirect_url = resTaskLookup.getRedirect_url();
             if (!(redirect_url == null || redirect_url.length() == 0)) {
-                MainActivity.loadRedirectUrl(activity, resTaskLookup.getRedirect_url());
+                activity.loadRedirectUrl(resTaskLookup.getRedirect_url());
             }
         }
     }
 
     @Override
     public void onFailure(Call<ResTaskLookup> call, Throwable t) {
-        RelativeLayout layout_indicator = (RelativeLayout) activity.findCachedViewById(ResourceIds.layout_indicator);
+        RelativeLayout layout_indicator = (RelativeLayout) activity.findViewById(ResourceIds.layout_indicator);
         layout_indicator.setVisibility(View.GONE);
         b.d.a.f_2.a("response data is null", new Object[0]);
-        MainActivity.setLookupTaskKey(activity, "");
+        activity.setTid("");
     }
 }

@@ -37,6 +37,13 @@ public final class ApiClient {
         }
     }
 
+    /**
+     * The form Kotlin callers reach create() by, since they see Companion as the nested class.
+     */
+    public static ContentService service() {
+        return Companion.create();
+    }
+
     public final static String getBaseUrl() {
         return baseUrl;
     }

@@ -68,7 +68,6 @@ public class OnestorePaymentWebView extends WebView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//mixed contents 문제 해결( 웹서비스 호출과 https 호출 혼용으로 인한)
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         settings.setAllowFileAccess(true);
-        settings.setAppCacheEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setUserAgentString("");
         //강제적인 랜더링 하드웨어 가속을 하기위한 처리.

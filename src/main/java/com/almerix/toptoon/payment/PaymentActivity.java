@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import app.util.log.AppLog;
 
 import com.dev.play.bravo.R;
-import com.almerix.toptoon.ViewIds;
+import com.almerix.toptoon.ResourceIds;
 
 import java.util.HashMap;
 
@@ -41,12 +41,12 @@ public final class PaymentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.createInstance(this);
         }
-        ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore)).setmBridgeListener(new PaymentBridgeHandler(this));
-        ((ImageButton)this.findCachedView(ViewIds.close_onestore)).setOnClickListener(new PaymentFinishClickListener(this));
+        ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).setmBridgeListener(new PaymentBridgeHandler(this));
+        ((ImageButton)this.findCachedView(ResourceIds.close_onestore)).setOnClickListener(new PaymentFinishClickListener(this));
     }
 
     private final void loadPaymentPage() {
-        ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore)).loadUrl(this.url);
+        ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).loadUrl(this.url);
     }
 
     public View findCachedView(int viewId) {
@@ -79,8 +79,8 @@ public final class PaymentActivity extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore)).canGoBack()) {
-            ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore)).goBack();
+        if (keyCode == 4 && ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).canGoBack()) {
+            ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).goBack();
             return true;
         } else {
             if (keyCode == 4) {
@@ -94,8 +94,8 @@ public final class PaymentActivity extends AppCompatActivity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore) != null) {
-            ((OnestorePaymentWebView)this.findCachedView(ViewIds.web_onestore)).blocked = false;
+        if ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore) != null) {
+            ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).blocked = false;
         }
 
         if (intent != null) {

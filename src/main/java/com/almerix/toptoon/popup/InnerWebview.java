@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import app.util.log.AppLog;
 
 import com.dev.play.bravo.R;
-import com.almerix.toptoon.ViewIds;
+import com.almerix.toptoon.ResourceIds;
 
 import java.util.HashMap;
 
@@ -27,8 +27,8 @@ public final class InnerWebview extends AppCompatActivity {
         }
 
         if (!isEmpty) {
-            ((PopupWebView)this.findCachedView(ViewIds.web)).setmBridgeListener(new PopupWebInterface(this));
-            ((PopupWebView)this.findCachedView(ViewIds.web)).loadUrl(url);
+            ((PopupWebView)this.findCachedView(ResourceIds.web)).setmBridgeListener(new PopupWebInterface(this));
+            ((PopupWebView)this.findCachedView(ResourceIds.web)).loadUrl(url);
         }
 
     }
@@ -53,7 +53,7 @@ public final class InnerWebview extends AppCompatActivity {
         this.setContentView(R.layout.activity_inner_webview);
         Intent intent = this.getIntent();
         String url = intent.getStringExtra("url");
-        ((ImageButton)this.findCachedView(ViewIds.close)).setOnClickListener(new InnerWebviewCloseListener(this));
+        ((ImageButton)this.findCachedView(ResourceIds.close)).setOnClickListener(new InnerWebviewCloseListener(this));
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.createInstance(this);
         }
@@ -62,8 +62,8 @@ public final class InnerWebview extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && ((PopupWebView)this.findCachedView(ViewIds.web)).canGoBack()) {
-            ((PopupWebView)this.findCachedView(ViewIds.web)).goBack();
+        if (keyCode == 4 && ((PopupWebView)this.findCachedView(ResourceIds.web)).canGoBack()) {
+            ((PopupWebView)this.findCachedView(ResourceIds.web)).goBack();
             return true;
         } else {
             if (keyCode == 4) {
@@ -77,8 +77,8 @@ public final class InnerWebview extends AppCompatActivity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((PopupWebView)this.findCachedView(ViewIds.web) != null) {
-            ((PopupWebView)this.findCachedView(ViewIds.web)).navigationBlocked = false;
+        if ((PopupWebView)this.findCachedView(ResourceIds.web) != null) {
+            ((PopupWebView)this.findCachedView(ResourceIds.web)).navigationBlocked = false;
         }
 
         if (intent != null) {

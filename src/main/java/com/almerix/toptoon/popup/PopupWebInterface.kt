@@ -17,7 +17,7 @@ class PopupWebInterface(private val webview: InnerWebview) : PushListener {
      * The only callback with a side effect: it sets the badge through AppController.
      */
     override fun onBadgeCountChanged(count: Int) {
-        (webview.application as AppController).setBadgeCount(count)
+        (webview.application as AppController).updateBadgeCount(count)
     }
 
 

@@ -64,7 +64,6 @@ public class PopupWebView extends WebView {
         }
 
         webSettings.setAllowFileAccess(true);
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(-1);
         this.setUserAgentString("");
         this.setLayerType(2, null);

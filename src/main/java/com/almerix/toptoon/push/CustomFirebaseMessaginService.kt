@@ -55,7 +55,7 @@ class CustomFirebaseMessaginService : FirebaseMessagingService() {
 
             notificationManager?.createNotificationChannel(channel)
         } else {
-            (application as AppController).setBadgeCount(badgeCount)
+            (application as AppController).updateBadgeCount(badgeCount)
         }
 
 

@@ -1,0 +1,88 @@
+package com.almerix.toptoon
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.os.Looper
+import android.webkit.WebView
+import b.e.a.b_2
+import com.almerix.toptoon.common.PushConfig
+import com.almerix.toptoon.main.MainActivity
+import org.junit.After
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.Properties
+
+/**
+ * Runs a test class on the app built under another package name (the build makes a resource
+ * package for each), so that AppController resolves that package type.
+ */
+open class PackageRunner(testClass: Class<*>, private val packageName: String) :
+    RobolectricTestRunner(testClass) {
+    override fun getBuildSystemApiProperties(): Properties = Properties().apply {
+        putAll(super.getBuildSystemApiProperties())
+        setProperty("android_resource_apk", "target/android/$packageName.ap_")
+    }
+}
+
+class OriginRunner(testClass: Class<*>) : PackageRunner(testClass, "com.almerix.toptoon.origin")
+
+class OnestoreRunner(testClass: Class<*>) : PackageRunner(testClass, "com.toptooncomics.topviewer.tstore")
+
+/**
+ * Each test is a new process to the app: process-wide state set by one test is cleared after it.
+ */
+abstract class AppTest {
+    val app: AppController get() = RuntimeEnvironment.getApplication() as AppController
+
+    @After
+    fun endProcess() {
+        PushConfig.setInstance(null)
+        b_2.answerPaid(false)
+    }
+}
+
+/** Runs the main looper until the condition holds, while background work goes on. */
+fun idleUntil(condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+}
+
+/**
+ * Starts MainActivity from the launcher intent, with the given extras, and runs the main looper
+ * until the first page is loaded.
+ */
+fun startMain(vararg extras: Pair<String, String>): ActivityController<MainActivity> {
+    val app = RuntimeEnvironment.getApplication()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    for ((key, value) in extras) launch.putExtra(key, value)
+    val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+    idleUntil { shadowOf(mainWeb(controller.get())).lastLoadedUrl != null }
+    return controller
+}
+
+fun mainWeb(activity: Activity): WebView = activity.findViewById(ResourceIds.web_main)
+
+/** Calls a method of the web view's JavaScript bridge, as a page would. */
+fun callBridge(web: WebView, method: String, vararg args: Any): Any? {
+    val bridge = shadowOf(web).getJavascriptInterface("android")
+    val target = bridge.javaClass.declaredMethods.first { it.name == method }
+    target.isAccessible = true
+    return target.invoke(bridge, *args)
+}
+
+/** Hands a URL the page navigates to to the web view's client; true when the app took it. */
+fun navigate(web: WebView, url: String): Boolean =
+    shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, url)
+
+/** Clicks a dialog button and runs what the click posts. */
+fun click(dialog: AlertDialog, which: Int) {
+    dialog.getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
