@@ -3,7 +3,6 @@ package com.almerix.toptoon
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import com.almerix.toptoon.common.PushConfig
@@ -45,10 +44,10 @@ class InnerWebviewTest : AppTest() {
 
         val byBack = open().get()
         shadowOf(web(byBack)).setCanGoBack(true)
-        assertTrue(byBack.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertTrue(pressBack(byBack))
         assertFalse(byBack.isFinishing)
         shadowOf(web(byBack)).setCanGoBack(false)
-        byBack.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        pressBack(byBack)
         assertFinishedOk(byBack)
 
         for (link in listOf("toptoon://close", "toptoongoogle://close")) {
@@ -84,10 +83,5 @@ class InnerWebviewTest : AppTest() {
         assertFalse(navigate(web, "https://webtoon.example/next"))
         activity.findViewById<com.almerix.toptoon.popup.PopupWebView>(ResourceIds.web).navigationBlocked = true
         assertTrue(navigate(web, "https://webtoon.example/next"))
-    }
-
-    private fun assertFinishedOk(activity: Activity) {
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

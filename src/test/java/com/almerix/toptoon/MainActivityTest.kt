@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.view.KeyEvent
 import android.view.View
 import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.main.MainActivity
@@ -112,9 +111,6 @@ class MainActivityTest : AppTest() {
         assertEquals("https://webtoon.example/comic/9", shadowOf(web).lastLoadedUrl)
         assertFalse(activity.intent.hasExtra(PushConfig.url))
     }
-
-    private fun pressBack(activity: MainActivity) =
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
 
     private fun badges() =
         shadowOf(app).broadcastIntents.filter { it.action == "android.intent.action.BADGE_COUNT_UPDATE" }

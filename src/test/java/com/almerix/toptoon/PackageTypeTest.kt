@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Looper
-import android.view.KeyEvent
 import android.webkit.CookieManager
 import android.webkit.WebResourceRequest
 import com.almerix.toptoon.common.PackageType
@@ -59,7 +58,7 @@ class OriginTypeTest : AppTest() {
         val activity = startMain("isDebug" to "false").get()
         assertTrue(shadowOf(mainWeb(activity)).lastLoadedUrl!!.startsWith("https://webtoon.example/app/initialize?package="))
 
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        pressBack(activity)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("웹툰", shadowOf(dialog).title)
         assertEquals("앱을 종료하시겠습니까?", shadowOf(dialog).message)

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewProvider
@@ -69,7 +68,7 @@ class PaymentTest : AppTest() {
         assertFinishedOk(byButton)
 
         val byBack = open().get()
-        byBack.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        pressBack(byBack)
         assertFinishedOk(byBack)
 
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("toptoononestore://close"))
@@ -78,10 +77,5 @@ class PaymentTest : AppTest() {
         byLink.newIntent(link)
         assertFinishedOk(byLink.get())
         byLink.destroy()
-    }
-
-    private fun assertFinishedOk(activity: Activity) {
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

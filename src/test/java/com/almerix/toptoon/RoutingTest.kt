@@ -29,11 +29,13 @@ class RoutingTest : AppTest() {
     private val web by lazy { mainWeb(activity) as CustomWebView }
 
     @Test
-    fun iwbOpensTheInnerWebViewWhenNoBrowserOffersCustomTabs() {
-        assertTrue(navigate(web, "https://webtoon.example/notice?reserve_k=iwb"))
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(InnerWebview::class.java.name, started.component!!.className)
-        assertEquals("https://webtoon.example/notice?reserve_k=iwb", started.getStringExtra("url"))
+    fun iwbWithoutACustomTabBrowserAndIwvOpenTheInnerWebViewForTheGoogleType() {
+        for (url in listOf("https://webtoon.example/notice?reserve_k=iwb", "https://webtoon.example/pay?reserve_k=iwv")) {
+            assertTrue(navigate(web, url))
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(InnerWebview::class.java.name, started.component!!.className)
+            assertEquals(url, started.getStringExtra("url"))
+        }
     }
 
     @Test
@@ -52,14 +54,6 @@ class RoutingTest : AppTest() {
         assertEquals("org.example.browser", started.`package`)
         assertEquals("https://webtoon.example/notice?reserve_k=iwb", started.dataString)
         assertTrue(started.extras!!.containsKey("android.support.customtabs.extra.SESSION"))
-    }
-
-    @Test
-    fun iwvOpensTheInnerWebViewForTheGoogleType() {
-        assertTrue(navigate(web, "https://webtoon.example/pay?reserve_k=iwv"))
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals(InnerWebview::class.java.name, started.component!!.className)
-        assertEquals("https://webtoon.example/pay?reserve_k=iwv", started.getStringExtra("url"))
     }
 
     @Test

@@ -3,11 +3,14 @@ package com.almerix.toptoon
 import android.app.Activity
 import android.app.AlertDialog
 import android.os.Looper
+import android.view.KeyEvent
 import android.webkit.WebView
 import b.e.a.b_2
 import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.main.MainActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -86,3 +89,13 @@ fun click(dialog: AlertDialog, which: Int) {
     dialog.getButton(which).performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** The activity closes with RESULT_OK, as the inner web view and payment screens do. */
+fun assertFinishedOk(activity: Activity) {
+    assertTrue(activity.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+}
+
+/** The back key, as the activity gets it; true when the activity took it. */
+fun pressBack(activity: Activity): Boolean =
+    activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
