@@ -2,8 +2,8 @@
 // the builder was given, started with the builder's start animations.
 package a.b.b;
 
-import android.app.ActivityOptions;
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

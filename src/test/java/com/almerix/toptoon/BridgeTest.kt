@@ -68,7 +68,7 @@ class BridgeTest : AppTest() {
     }
 
     @Test
-    fun theInnerAndPaymentWebViewsShowTheSameErrorPage() {
+    fun theInnerAndPaymentWebViewsShowTheSameErrorPageAndPaymentsOpensTheDialog() {
         val url = Intent().putExtra("url", "https://webtoon.example/p")
         val inner = Robolectric.buildActivity(InnerWebview::class.java, url).setup().get()
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, url).setup().get()
@@ -77,5 +77,10 @@ class BridgeTest : AppTest() {
             assertEquals("file:///android_asset/www/page_not_found.html?failingUrl=https%3A%2F%2Fwebtoon.example%2Fp" +
                 "&errorCode=-6&description=net::ERR_CONNECTION_REFUSED", shadowOf(web).lastLoadedUrl)
         }
+        val web = payment.findViewById<android.webkit.WebView>(ResourceIds.web_onestore)
+        callBridge(web, "openErrorModal", shadowOf(web).lastLoadedUrl!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("error code : -6\n\nmessage : net::ERR_CONNECTION_REFUSED\n\nfailUrl : https://webtoon.example/p",
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 }

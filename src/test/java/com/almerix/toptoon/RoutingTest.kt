@@ -103,6 +103,8 @@ class RoutingTest : AppTest() {
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE))
         assertNull(started.component)
 
+        assertTrue(navigate(web, "tauthlink://pay?id=1"))
+        assertEquals("tauthlink://pay?id=1", shadowOf(activity).nextStartedActivity.dataString)
         assertFalse(navigate(web, "https://webtoon.example/comic/1"))
         assertFalse(navigate(web, "about:blank"))
         assertFalse(navigate(web, "reader://open"))

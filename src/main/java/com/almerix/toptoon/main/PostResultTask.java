@@ -20,8 +20,8 @@ public final class PostResultTask extends AdIdTask {
         super.onPostExecute(result);
         b.d.a.f_2.a(result);
         MainActivity mainActivity = this.activity;
-        String userId = this.controller.getAppPackageName();
-        String authToken = this.controller.getVersionName();
-        mainActivity.loadInitialUrl(userId, authToken, result);
+        String packageName = this.controller.getAppPackageName();
+        String versionName = this.controller.getVersionName();
+        mainActivity.loadInitialUrl(packageName, versionName, result);
     }
 }

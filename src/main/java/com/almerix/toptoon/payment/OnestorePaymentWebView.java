@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 import com.almerix.toptoon.common.PushListener;
 
 import java.net.URISyntaxException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -229,6 +230,21 @@ public class OnestorePaymentWebView extends WebView {
         @JavascriptInterface
         public void callOneStorePaymentWindow(String productCode, String orderId) {
             bridgeListener.onEventReceived(productCode, orderId);
+        }
+
+        /**
+         * The error page hands its own URL here, as it does to the main web view's bridge.
+         */
+        @JavascriptInterface
+        public void openErrorModal(String url) {
+            try {
+                Uri uri = Uri.parse(url);
+                String failingUrl = URLDecoder.decode(uri.getQueryParameter("failingUrl"), "UTF-8");
+                bridgeListener.onPushOpened(Integer.parseInt(uri.getQueryParameter("errorCode")),
+                        uri.getQueryParameter("description"), failingUrl);
+            } catch (Exception e) {
+                b.d.a.f_2.b(e.getLocalizedMessage());
+            }
         }
     }
 
