@@ -1,5 +1,6 @@
 package com.almerix.toptoon
 
+import android.app.AlertDialog
 import android.content.pm.ShortcutManager
 import android.os.Looper
 import org.junit.Test
@@ -33,7 +34,8 @@ class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         for (dialog in ShadowDialog.getShownDialogs()) {
             val state = if (dialog.isShowing) "showing" else "dismissed"
-            println("dialog shown: ${dialog.window?.attributes?.title}, now $state")
+            val kind = if (dialog is AlertDialog) "alert" else "splash"
+            println("dialog shown: $kind, now $state")
         }
     }
 }
