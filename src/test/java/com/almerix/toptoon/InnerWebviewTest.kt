@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.popup.InnerWebview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ class InnerWebviewTest : AppTest() {
     fun itLoadsTheUrlExtraAndAnswersItsBridge() {
         PushConfig.requireInstance().putString(PushConfig.gaidKey, "gaid-7")
         val web = web(open().get())
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         assertEquals("https://webtoon.example/event", shadowOf(web).lastLoadedUrl)
         assertEquals("gaid-7", callBridge(web, "getDeviceId"))
         callBridge(web, "setBadgeCount", 2)
@@ -66,6 +69,15 @@ class InnerWebviewTest : AppTest() {
     fun tossAndOtherLinksGoOutAsIntents() {
         val activity = open().get()
         val web = web(activity)
+        // With no app to take them, these links are left alone.
+        shadowOf(app).checkActivities(true)
+        for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
+                "intent://open#Intent;scheme=reader;package=org.example.reader;end", "supertoss://pay?id=1")) {
+            assertTrue(url, navigate(web, url))
+        }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        shadowOf(app).checkActivities(false)
+
         assertTrue(navigate(web, "supertoss://pay?id=1"))
         assertEquals("market://details?id=viva.republica.toss", shadowOf(activity).nextStartedActivity.dataString)
 

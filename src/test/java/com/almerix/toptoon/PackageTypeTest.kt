@@ -125,7 +125,9 @@ class OnestoreTypeTest : AppTest() {
         CookieManager.getInstance().removeAllCookies(null)
         CookieManager.getInstance().setCookie("comics.example", "session=1")
         assertFalse(navigate(web, "https://comics.example/comic/1"))
-        assertTrue(get("https://comics.example/comic/1"))
-        assertEquals("$firstPage&redirect=https://comics.example/comic/1", shadowOf(web).lastLoadedUrl)
+        assertTrue(get("https://comics.example/comic/1?ep=2&page=3"))
+        val loaded = shadowOf(web).lastLoadedUrl!!
+        assertTrue(loaded, loaded.startsWith("$firstPage&redirect="))
+        assertEquals("https://comics.example/comic/1?ep=2&page=3", Uri.parse(loaded).getQueryParameter("redirect"))
     }
 }

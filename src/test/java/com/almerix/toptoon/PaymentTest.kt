@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewProvider
 import b.e.a.b_2
 import com.almerix.toptoon.payment.PaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +35,7 @@ class PaymentTest : AppTest() {
     @Test
     fun itLoadsTheUrlAndAnUnpaidAnswerFinishesWithOk() {
         val activity = open().get()
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(activity).settings.mixedContentMode)
         assertEquals("https://webtoon.example/coin", shadowOf(web(activity)).lastLoadedUrl)
         callBridge(web(activity), "callOneStorePaymentWindow", "coin_100", "order 1")
         assertFalse(activity.isFinishing)
@@ -59,6 +62,18 @@ class PaymentTest : AppTest() {
         assertTrue(posts[0], posts[0].matches(Regex(
             "https://comics.example/payment/onestore/result orderNumber=order\\+1&transactionId=[0-9a-f]{64}")))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aLinkThatNoAppTakesIsLeftAlone() {
+        val activity = open().get()
+        val web = web(activity)
+        shadowOf(app).checkActivities(true)
+        for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
+                "intent://open#Intent;scheme=reader;package=org.example.reader;end")) {
+            assertTrue(url, navigate(web, url))
+        }
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.dev.play.bravo.R
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,16 +44,15 @@ class PushServiceTest : AppTest() {
     }
 
     @Test
-    fun aBadBadgeCountSkipsTheDebugFlagAndAMissingUrlShowsNothing() {
+    fun aBadBadgeCountSkipsTheDebugFlagAndAMissingUrlStillNotifies() {
         service.onMessageReceived(RemoteMessage(mapOf(
             "url" to "https://webtoon.example/", "title" to "Hello", "badgeCount" to "many", "isDebug" to "true")))
         assertFalse(PushConfig.requireInstance().getBoolean(PushConfig.isDebugSnakeKey))
         assertEquals(1, notifications().size)
 
-        assertThrows(NullPointerException::class.java) {
-            service.onMessageReceived(RemoteMessage(mapOf("title" to "No url")))
-        }
-        assertEquals(1, notifications().size)
+        service.onMessageReceived(RemoteMessage(mapOf("title" to "No url")))
+        assertEquals("No url", notifications()[1].extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("", shadowOf(notifications()[1].contentIntent).savedIntent.getStringExtra(PushConfig.url))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.almerix.toptoon
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.almerix.toptoon.main.CustomWebView
@@ -45,7 +46,7 @@ class TaskLookupTest : AppTest() {
 
     @Test
     fun aRedirectInTheAnswerLoadsTheFirstPageWithIt() {
-        server.enqueue(MockResponse().setBody("""{"redirect_url":"https://webtoon.example/done"}"""))
+        server.enqueue(MockResponse().setBody("""{"redirect_url":"https://webtoon.example/done?ep=2&page=3"}"""))
         val activity = startMain().get()
         val web = shadowOf(mainWeb(activity))
         val firstPage = web.lastLoadedUrl
@@ -61,7 +62,8 @@ class TaskLookupTest : AppTest() {
         assertEquals("/api/taskLookup", request.path)
         assertEquals("POST", request.method)
         assertEquals("tid=$tid", request.body.readUtf8())
-        assertEquals("$firstPage&redirect=https://webtoon.example/done", web.lastLoadedUrl)
+        assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.startsWith("$firstPage&redirect="))
+        assertEquals("https://webtoon.example/done?ep=2&page=3", Uri.parse(web.lastLoadedUrl).getQueryParameter("redirect"))
         assertEquals(View.GONE, activity.findViewById<View>(ResourceIds.layout_indicator).visibility)
     }
 

@@ -72,8 +72,9 @@ fun startMain(vararg extras: Pair<String, String>): ActivityController<MainActiv
 
 fun mainWeb(activity: Activity): WebView = activity.findViewById(ResourceIds.web_main)
 
-/** Calls a method of the web view's JavaScript bridge, as a page would. */
+/** Calls a method of the web view's JavaScript bridge, as the page last loaded would once started. */
 fun callBridge(web: WebView, method: String, vararg args: Any): Any? {
+    shadowOf(web).webViewClient.onPageStarted(web, shadowOf(web).lastLoadedUrl, null)
     val bridge = shadowOf(web).getJavascriptInterface("android")
     val target = bridge.javaClass.declaredMethods.first { it.name == method }
     target.isAccessible = true
@@ -96,6 +97,7 @@ fun assertFinishedOk(activity: Activity) {
     assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
 }
 
-/** The back key, as the activity gets it; true when the activity took it. */
+/** The back key pressed and let go, as the activity gets it; true when the activity took it. */
 fun pressBack(activity: Activity): Boolean =
-    activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        .also { activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)) }

@@ -11,7 +11,7 @@ import android.content.SharedPreferences.Editor;
 public final class PushConfig {
   private static final String BADGE_COUNT_KEY = "badgeCount";
 
-  private static PushConfig instance;
+  private static volatile PushConfig instance;
 
   public static final PushConfig.Companion Companion = new PushConfig.Companion();
 

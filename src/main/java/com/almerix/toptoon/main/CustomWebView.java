@@ -23,6 +23,7 @@ import android.webkit.WebViewClient;
 
 import b.d.a.f_2;
 
+import com.almerix.toptoon.common.AppOrigin;
 import com.almerix.toptoon.common.PackageType;
 import com.almerix.toptoon.common.PushListener;
 
@@ -38,6 +39,8 @@ public class CustomWebView extends WebView {
     public boolean popupOpened = false;
     private boolean clearHistoryPending = false;
     private String initUrl = "";
+    // The page that started last: the bridge answers only the app's own pages.
+    private volatile String pageUrl = "";
 
     public void setUserAgentString(String userAgentExtension) {
 
@@ -60,23 +63,27 @@ public class CustomWebView extends WebView {
     private class JsBridge {
         @JavascriptInterface
         public String getDeviceId() {
+            if (!AppOrigin.isAppPage(pageUrl)) return null;
             return bridgeListener.getPushToken();
         }
 
         @JavascriptInterface
         public void refresh(String url) {
+            if (!AppOrigin.isAppPage(pageUrl)) return;
             f_2.a(url);
             bridgeListener.onPushTokenChanged(url);
         }
 
         @JavascriptInterface
         public void setBadgeCount(int count) {
+            if (!AppOrigin.isAppPage(pageUrl)) return;
             f_2.a(count);
             bridgeListener.onBadgeCountChanged(count);
         }
 
         @JavascriptInterface
         public void openErrorModal(String url){
+            if (!AppOrigin.isAppPage(pageUrl)) return;
             f_2.a("errorCode" + url);
             try {
                 Uri uri = Uri.parse(url);
@@ -120,7 +127,7 @@ public class CustomWebView extends WebView {
         localSettings.setDomStorageEnabled(true);
         localSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         localSettings.setAllowFileAccess(true);
         localSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -213,20 +220,28 @@ public class CustomWebView extends WebView {
                 handled = true;
                 if (context != null) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("WEB", "unable to start activity: " + url);
+                    }
                 }
             } else if (url.startsWith("mailto:")) {
                 handled = true;
                 if (context != null) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("WEB", "unable to start activity: " + url);
+                    }
                 }
             } else if (url.startsWith("http:") || url.startsWith("https:")) {
                 if (packageType == PackageType.PACKAGE_TYPE_ONESTORE && "GET".equals(method)) {
                     CookieManager cookieManager = CookieManager.getInstance();
                     String cookie = cookieManager.getCookie("comics.example");
                     if (cookie != null && !cookie.contains("package")) {
-                        url = initUrl + "&redirect=" + url;
+                        url = initUrl + "&redirect=" + Uri.encode(url);
                         CustomWebView.this.loadUrl(url);
                         handled = true;
                     }
@@ -238,7 +253,11 @@ public class CustomWebView extends WebView {
                 handled = true;
                 if (context != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("WEB", "unable to start activity: " + url);
+                    }
                 }
             } else if (url.startsWith("intent:")) {
                 if (context != null) {
@@ -260,7 +279,11 @@ public class CustomWebView extends WebView {
                             if (param[0].equalsIgnoreCase("package")) {
                                 String name = "market://details?id=" + param[1];
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(name));
-                                context.startActivity(intent);
+                                try {
+                                    context.startActivity(intent);
+                                } catch (ActivityNotFoundException notFound) {
+                                    Log.d("WEB", "unable to start activity: " + name);
+                                }
                                 handled = true;
                                 break;
                             }
@@ -299,6 +322,7 @@ public class CustomWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             f_2.a("onPageStarted : " + url);
+            pageUrl = url;
 
             if ((url.startsWith(initUrl))) {
                 super.onPageStarted(view, url, favicon);
@@ -345,7 +369,7 @@ public class CustomWebView extends WebView {
                 params = String.format("?failingUrl=%s&errorCode=%d&description=%s",
                         URLEncoder.encode(failingUrl, "UTF-8"),
                         errorCode,
-                        description);
+                        URLEncoder.encode(description, "UTF-8"));
             } catch (Exception e) {
                 f_2.b(e.getLocalizedMessage());
             }

@@ -123,7 +123,7 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
     fun loadRedirectUrl(redirectUrl: String) {
         f_2.a("first call url : $webUrl")
         // Relies on webUrl already holding a query string, which loadInitialUrl sets.
-        findViewById<CustomWebView>(ResourceIds.web_main).loadUrl("$webUrl&redirect=$redirectUrl")
+        findViewById<CustomWebView>(ResourceIds.web_main).loadUrl("$webUrl&redirect=${Uri.encode(redirectUrl)}")
     }
 
     private fun showIndicatorAndRequest() {
@@ -263,6 +263,7 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
             builder.setPositiveButton(yes, FinishActivityClickListener(this))
             builder.setNegativeButton(no, EmptyClickListener())
             builder.show()
+            return true
         }
         return super.onKeyDown(keyCode, event)
     }

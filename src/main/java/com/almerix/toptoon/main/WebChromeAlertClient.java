@@ -24,9 +24,11 @@ class WebChromeAlertClient extends WebChromeClient {
                         .setCancelable(isFinished)
                         .create()
                         .show();
+                return true;
             }
         }
 
+        result.cancel();
         return true;
     }
 }

@@ -20,6 +20,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.almerix.toptoon.common.AppOrigin;
 import com.almerix.toptoon.common.PushListener;
 
 import java.net.URISyntaxException;
@@ -34,6 +35,8 @@ public class OnestorePaymentWebView extends WebView {
     public boolean blocked;
     Context context;
     private PushListener bridgeListener;
+    // 마지막으로 시작한 페이지: 브리지는 앱의 페이지에만 응답한다.
+    private volatile String pageUrl = "";
 
 
     public OnestorePaymentWebView(final Context context) {
@@ -66,8 +69,8 @@ public class OnestorePaymentWebView extends WebView {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//mixed contents 문제 해결( 웹서비스 호출과 https 호출 혼용으로 인한)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)//https 페이지 안의 http 리소스(mixed contents)는 막는다
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setAllowFileAccess(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         setUserAgentString("");
@@ -132,7 +135,11 @@ public class OnestorePaymentWebView extends WebView {
         } else if (url.startsWith("tel:")) {
             if (context != null) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    b.d.a.f_2.a("unable to start activity: " + url);
+                }
             }
             return true;
         }
@@ -140,7 +147,11 @@ public class OnestorePaymentWebView extends WebView {
         else if (url.startsWith("mailto:")) {
             if (context != null) {
                 Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    b.d.a.f_2.a("unable to start activity: " + url);
+                }
             }
             return true;
         }
@@ -151,7 +162,11 @@ public class OnestorePaymentWebView extends WebView {
         } else if (url.startsWith("market:")) {
             if (context != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    b.d.a.f_2.a("unable to start activity: " + url);
+                }
             }
             return true;
         } else if (url.startsWith("intent:")) {
@@ -173,7 +188,11 @@ public class OnestorePaymentWebView extends WebView {
                             String packageName = "market://details?id=";
                             packageName += keyValue[1];
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException notFound) {
+                                b.d.a.f_2.a("unable to start activity: " + packageName);
+                            }
                             return true;
                         }
 
@@ -229,6 +248,7 @@ public class OnestorePaymentWebView extends WebView {
 
         @JavascriptInterface
         public void callOneStorePaymentWindow(String productCode, String orderId) {
+            if (!AppOrigin.isAppPage(pageUrl)) return;
             bridgeListener.onEventReceived(productCode, orderId);
         }
 
@@ -237,6 +257,7 @@ public class OnestorePaymentWebView extends WebView {
          */
         @JavascriptInterface
         public void openErrorModal(String url) {
+            if (!AppOrigin.isAppPage(pageUrl)) return;
             try {
                 Uri uri = Uri.parse(url);
                 String failingUrl = URLDecoder.decode(uri.getQueryParameter("failingUrl"), "UTF-8");
@@ -256,6 +277,7 @@ public class OnestorePaymentWebView extends WebView {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             b.d.a.f_2.a("onPageStarted : " + url);
+            pageUrl = url;
             super.onPageStarted(view, url, favicon);
         }
 
@@ -317,7 +339,7 @@ public class OnestorePaymentWebView extends WebView {
             String params = "";
             try {
 
-                params = String.format("?failingUrl=%s&errorCode=%d&description=%s", URLEncoder.encode(failingUrl, "UTF-8"), errorCode, description);
+                params = String.format("?failingUrl=%s&errorCode=%d&description=%s", URLEncoder.encode(failingUrl, "UTF-8"), errorCode, URLEncoder.encode(description, "UTF-8"));
             } catch (Exception e) {
                 b.d.a.f_2.b(e.getLocalizedMessage());
             }

@@ -21,9 +21,11 @@ class PaymentChromeClient extends WebChromeClient {
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new PaymentJsConfirmListener(this, result))
                     .setCancelable(finishing).create().show();
+            return true;
          }
       }
 
+      result.cancel();
       return true;
    }
 }

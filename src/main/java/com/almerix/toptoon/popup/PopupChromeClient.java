@@ -21,9 +21,11 @@ class PopupChromeClient extends WebChromeClient {
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new PopupJsConfirmListener(this, result))
                     .setCancelable(finishing).create().show();
+            return true;
          }
       }
 
+      result.cancel();
       return true;
    }
 }

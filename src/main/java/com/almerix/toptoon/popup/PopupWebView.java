@@ -22,6 +22,7 @@ import android.webkit.WebViewClient;
 import app.data.session.SessionState;
 import app.util.log.AppLog;
 
+import com.almerix.toptoon.common.AppOrigin;
 import com.almerix.toptoon.common.PushListener;
 
 import java.net.URISyntaxException;
@@ -33,6 +34,8 @@ public class PopupWebView extends WebView {
     private SessionState suspended = new SessionState();
     private PushListener bridgeListener;
     public boolean navigationBlocked = false;
+    // The page that started last: the bridge answers only the app's own pages.
+    private volatile String pageUrl = "";
 
     public PopupWebView(Context context) {
         super(context);
@@ -59,7 +62,7 @@ public class PopupWebView extends WebView {
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance();
         }
 
@@ -104,11 +107,13 @@ public class PopupWebView extends WebView {
 
         @JavascriptInterface
         public String getDeviceId() {
+            if (!AppOrigin.isAppPage(PopupWebView.this.pageUrl)) return null;
             return PopupWebView.this.bridgeListener.getPushToken();
         }
 
         @JavascriptInterface
         public void setBadgeCount(int count) {
+            if (!AppOrigin.isAppPage(PopupWebView.this.pageUrl)) return;
             AppLog.debug(count);
             PopupWebView.this.bridgeListener.onBadgeCountChanged(count);
         }
@@ -137,6 +142,7 @@ public class PopupWebView extends WebView {
 
         public void onPageStarted(WebView view, String url, Bitmap icon) {
             AppLog.debug("onPageStarted : " + url);
+            PopupWebView.this.pageUrl = url;
             super.onPageStarted(view, url, icon);
         }
 
@@ -147,7 +153,7 @@ public class PopupWebView extends WebView {
             String errorMsg = "";
 
             try {
-                errorMsg = String.format("?failingUrl=%s&errorCode=%d&description=%s", URLEncoder.encode(failingUrl, "UTF-8"), errorCode, description);
+                errorMsg = String.format("?failingUrl=%s&errorCode=%d&description=%s", URLEncoder.encode(failingUrl, "UTF-8"), errorCode, URLEncoder.encode(description, "UTF-8"));
             } catch (Exception e) {
                 AppLog.error(e.getLocalizedMessage());
                 errorMsg = "";
@@ -233,21 +239,33 @@ public class PopupWebView extends WebView {
                         }
 
                         intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=viva.republica.toss"));
-                        PopupWebView.this.context.startActivity(intent);
+                        try {
+                            PopupWebView.this.context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Log.d("WEB", "unable to start activity: " + url);
+                        }
                         return isOverride;
                     }
 
                     if (url.startsWith("tel:")) {
                         if (PopupWebView.this.context != null) {
                             intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
-                            PopupWebView.this.context.startActivity(intent);
+                            try {
+                                PopupWebView.this.context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.d("WEB", "unable to start activity: " + url);
+                            }
                         }
 
                         return true;
                     } else if (url.startsWith("mailto:")) {
                         if (PopupWebView.this.context != null) {
                             intent = new Intent("android.intent.action.SENDTO", Uri.parse(url));
-                            PopupWebView.this.context.startActivity(intent);
+                            try {
+                                PopupWebView.this.context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                Log.d("WEB", "unable to start activity: " + url);
+                            }
                         }
 
                         return true;
@@ -256,7 +274,11 @@ public class PopupWebView extends WebView {
 
                             if (PopupWebView.this.context != null) {
                                 intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                                PopupWebView.this.context.startActivity(intent);
+                                try {
+                                    PopupWebView.this.context.startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    Log.d("WEB", "unable to start activity: " + url);
+                                }
                             }
 
                             return true;
@@ -281,7 +303,11 @@ public class PopupWebView extends WebView {
                                         if (keyValue[0].equalsIgnoreCase("package")) {
                                             String marketUrl = "market://details?id=" + keyValue[1];
                                             Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
-                                            PopupWebView.this.context.startActivity(marketIntent);
+                                            try {
+                                                PopupWebView.this.context.startActivity(marketIntent);
+                                            } catch (ActivityNotFoundException notFound) {
+                                                Log.d("WEB", "unable to start activity: " + marketUrl);
+                                            }
                                             return true;
                                         }
                                     }

@@ -119,8 +119,8 @@ class CustomFirebaseMessaginService : FirebaseMessagingService() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // A missing url or title throws here, outside the try; body may be absent.
-        showNotification(badgeCount, data["url"]!!, data["title"]!!, data["body"])
+        // A missing url or title is taken as empty; body may be absent.
+        showNotification(badgeCount, data["url"].orEmpty(), data["title"].orEmpty(), data["body"])
 
     }
 
