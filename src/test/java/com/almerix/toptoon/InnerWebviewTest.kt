@@ -10,7 +10,6 @@ import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.popup.InnerWebview
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,13 +68,7 @@ class InnerWebviewTest : AppTest() {
     fun tossAndOtherLinksGoOutAsIntents() {
         val activity = open().get()
         val web = web(activity)
-        // With no app to take them, these links are left alone.
-        shadowOf(app).checkActivities(true)
-        for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
-                "intent://open#Intent;scheme=reader;package=org.example.reader;end", "supertoss://pay?id=1")) {
-            assertTrue(url, navigate(web, url))
-        }
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertLinksWithNoAppLeftAlone(activity, web, "supertoss://pay?id=1")
         shadowOf(app).checkActivities(false)
 
         assertTrue(navigate(web, "supertoss://pay?id=1"))

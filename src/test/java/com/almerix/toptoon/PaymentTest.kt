@@ -12,7 +12,6 @@ import b.e.a.b_2
 import com.almerix.toptoon.payment.PaymentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,13 +66,7 @@ class PaymentTest : AppTest() {
     @Test
     fun aLinkThatNoAppTakesIsLeftAlone() {
         val activity = open().get()
-        val web = web(activity)
-        shadowOf(app).checkActivities(true)
-        for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
-                "intent://open#Intent;scheme=reader;package=org.example.reader;end")) {
-            assertTrue(url, navigate(web, url))
-        }
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertLinksWithNoAppLeftAlone(activity, web(activity))
     }
 
     @Test

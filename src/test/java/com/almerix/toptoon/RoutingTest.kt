@@ -116,13 +116,7 @@ class RoutingTest : AppTest() {
 
     @Test
     fun anAppThatIsNotInstalledOpensItsStorePage() {
-        shadowOf(app).checkActivities(true)
-        // With no app to take them, these links are left alone.
-        for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
-                "intent://open#Intent;scheme=reader;package=org.example.reader;end")) {
-            assertTrue(url, navigate(web, url))
-        }
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertLinksWithNoAppLeftAlone(activity, web)
         val store = ComponentName("org.example.store", "org.example.store.Main")
         shadowOf(app.packageManager).addActivityIfNotPresent(store)
         shadowOf(app.packageManager).addIntentFilterForActivity(store,

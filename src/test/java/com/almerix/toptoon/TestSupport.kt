@@ -10,6 +10,7 @@ import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -89,6 +90,16 @@ fun navigate(web: WebView, url: String): Boolean =
 fun click(dialog: AlertDialog, which: Int) {
     dialog.getButton(which).performClick()
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** With no app to take them, these links are left alone: the web view takes them and nothing starts. */
+fun assertLinksWithNoAppLeftAlone(activity: Activity, web: WebView, vararg more: String) {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+    for (url in listOf("tel:0101234", "mailto:help@webtoon.example", "market://details?id=org.example.reader",
+            "intent://open#Intent;scheme=reader;package=org.example.reader;end") + more) {
+        assertTrue(url, navigate(web, url))
+    }
+    assertNull(shadowOf(activity).nextStartedActivity)
 }
 
 /** The activity closes with RESULT_OK, as the inner web view and payment screens do. */
