@@ -1,26 +1,27 @@
 package com.almerix.toptoon.common;
 
 /**
- * Callbacks for push-related state changes; getPushToken is the only member that returns a value.
+ * Callbacks from the web views' JavaScript bridges and clients; getDeviceId is the only member
+ * that returns a value.
  */
 public interface PushListener {
-  String getPushToken();
+  String getDeviceId();
 
-  void onAppVersionChanged(String appVersion);
+  void onPopupRequested(String url);
 
   void onBadgeCountChanged(int count);
 
-  void onDebugChanged(String debug);
+  void onSessionRestoreRequested(String url);
 
-  void onEventReceived(String event, String value);
+  void onPaymentRequested(String productCode, String orderId);
 
-  void onGaidChanged(String gaid);
+  void onInnerWebviewRequested(String url);
 
-  void onPushOpened(int type, String title, String url);
+  void onErrorModalRequested(int errorCode, String description, String failingUrl);
 
-  void onPushTokenChanged(String token);
+  void onRefreshRequested(String url);
 
-  void onReset();
+  void onHomePageLoaded();
 
-  void onUrlChanged(String url);
+  void onCustomTabRequested(String url);
 }

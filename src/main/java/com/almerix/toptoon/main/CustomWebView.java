@@ -64,14 +64,14 @@ public class CustomWebView extends WebView {
         @JavascriptInterface
         public String getDeviceId() {
             if (!AppOrigin.isAppPage(pageUrl)) return null;
-            return bridgeListener.getPushToken();
+            return bridgeListener.getDeviceId();
         }
 
         @JavascriptInterface
         public void refresh(String url) {
             if (!AppOrigin.isAppPage(pageUrl)) return;
             f_2.a(url);
-            bridgeListener.onPushTokenChanged(url);
+            bridgeListener.onRefreshRequested(url);
         }
 
         @JavascriptInterface
@@ -90,7 +90,7 @@ public class CustomWebView extends WebView {
                 String errorCode = uri.getQueryParameter("errorCode");
                 String description = uri.getQueryParameter("description");
                 String failingUrl = URLDecoder.decode(uri.getQueryParameter("failingUrl"), "UTF-8");
-                bridgeListener.onPushOpened(Integer.parseInt(errorCode), description, failingUrl);
+                bridgeListener.onErrorModalRequested(Integer.parseInt(errorCode), description, failingUrl);
             } catch (Exception e) {
                 f_2.b(e.getLocalizedMessage());
             }
@@ -170,16 +170,16 @@ public class CustomWebView extends WebView {
 
             if (url.contains("reserve_k=iwb")) {
                 handled = true;
-                bridgeListener.onUrlChanged(url);
+                bridgeListener.onCustomTabRequested(url);
             } else if (url.contains("reserve_k=iwv")) {
                 handled = true;
-                bridgeListener.onGaidChanged(url);
+                bridgeListener.onInnerWebviewRequested(url);
             } else if (url.contains("reserve_k=" + reserveKey) || url.contains("reserve_k=all")) {
-                bridgeListener.onDebugChanged(url);
+                bridgeListener.onSessionRestoreRequested(url);
             } else if (url.contains("/popup?jobid")) {
                 popupOpened = true;
 
-                bridgeListener.onAppVersionChanged(url);
+                bridgeListener.onPopupRequested(url);
             } else if (url.contains("tauthlink") || url.contains("tauthlink://") ||
                     url.contains("ktauthexternalcall") || url.contains("ktauthexternalcall://") ||
                     url.contains("upluscorporation") || url.contains("upluscorporation://")) {
@@ -347,7 +347,7 @@ public class CustomWebView extends WebView {
             }
 
             if (url.equals("https://comics.example/")) {
-                bridgeListener.onReset();
+                bridgeListener.onHomePageLoaded();
             }
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {

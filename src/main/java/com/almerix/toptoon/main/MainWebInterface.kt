@@ -11,7 +11,7 @@ import com.almerix.toptoon.common.PushListener
  */
 class MainWebInterface(@JvmField val activity: MainActivity) : PushListener {
 
-    override fun onReset() {
+    override fun onHomePageLoaded() {
         activity.handleIntentExtras()
     }
 
@@ -23,16 +23,16 @@ class MainWebInterface(@JvmField val activity: MainActivity) : PushListener {
     /**
      * Keeps the URL as redirectUrl, which RedirectRunnable reads, then loads restore_session.
      */
-    override fun onDebugChanged(url: String) {
+    override fun onSessionRestoreRequested(url: String) {
         activity.redirectUrl = url
         activity.findViewById<CustomWebView>(ResourceIds.web_main).loadUrl(activity.baseUrl + "/restore_session")
     }
 
-    override fun onUrlChanged(url: String) {
+    override fun onCustomTabRequested(url: String) {
         activity.openCustomTab(url)
     }
 
-    override fun onGaidChanged(url: String) {
+    override fun onInnerWebviewRequested(url: String) {
         (activity.application as AppController)?.let {
             // OneStore builds open the OneStore payment page; every other package type goes to
             // Google payment.
@@ -48,25 +48,25 @@ class MainWebInterface(@JvmField val activity: MainActivity) : PushListener {
      * runOnUiThread runs the runnable at once when already on the UI thread, otherwise it queues
      * it.
      */
-    override fun onAppVersionChanged(query: String) {
-        activity.runOnUiThread(RedirectRunnable(this, query))
+    override fun onPopupRequested(url: String) {
+        activity.runOnUiThread(RedirectRunnable(this, url))
     }
 
     /**
      * Same key as PopupWebInterface, so both listeners report one stored value.
      */
-    override fun getPushToken(): String? {
+    override fun getDeviceId(): String? {
         return PushConfig.getInstance().getString(PushConfig.getGaidKey())
     }
 
-    override fun onPushTokenChanged(url: String) {
+    override fun onRefreshRequested(url: String) {
         activity.runOnUiThread(LoadUrlRunnable(this, url))
     }
 
-    override fun onPushOpened(code: Int, host: String, searchId: String) {
-        activity.runOnUiThread(ErrorReportRunnable(this, code, host, searchId))
+    override fun onErrorModalRequested(errorCode: Int, description: String, failingUrl: String) {
+        activity.runOnUiThread(ErrorReportRunnable(this, errorCode, description, failingUrl))
     }
 
-    override fun onEventReceived(productCode: String, orderId: String) {
+    override fun onPaymentRequested(productCode: String, orderId: String) {
     }
 }

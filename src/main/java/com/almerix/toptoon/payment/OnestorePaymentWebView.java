@@ -249,7 +249,7 @@ public class OnestorePaymentWebView extends WebView {
         @JavascriptInterface
         public void callOneStorePaymentWindow(String productCode, String orderId) {
             if (!AppOrigin.isAppPage(pageUrl)) return;
-            bridgeListener.onEventReceived(productCode, orderId);
+            bridgeListener.onPaymentRequested(productCode, orderId);
         }
 
         /**
@@ -261,7 +261,7 @@ public class OnestorePaymentWebView extends WebView {
             try {
                 Uri uri = Uri.parse(url);
                 String failingUrl = URLDecoder.decode(uri.getQueryParameter("failingUrl"), "UTF-8");
-                bridgeListener.onPushOpened(Integer.parseInt(uri.getQueryParameter("errorCode")),
+                bridgeListener.onErrorModalRequested(Integer.parseInt(uri.getQueryParameter("errorCode")),
                         uri.getQueryParameter("description"), failingUrl);
             } catch (Exception e) {
                 b.d.a.f_2.b(e.getLocalizedMessage());

@@ -11,7 +11,7 @@ public final class PaymentBridgeHandler implements PushListener {
     }
 
     @Override
-    public void onReset() {
+    public void onHomePageLoaded() {
     }
 
     @Override
@@ -20,44 +20,44 @@ public final class PaymentBridgeHandler implements PushListener {
     }
 
     @Override
-    public void onPushOpened(int errCode, String errMsg, String notice) {
-        activity.runOnUiThread(new PaymentErrorDialogRunnable(this, errCode, errMsg, notice));
+    public void onErrorModalRequested(int errorCode, String description, String failingUrl) {
+        activity.runOnUiThread(new PaymentErrorDialogRunnable(this, errorCode, description, failingUrl));
     }
 
     @Override
-    public void onPushTokenChanged(String url) {
+    public void onRefreshRequested(String url) {
 
     }
 
     @Override
-    public void onEventReceived(String productCode, String orderId) {
+    public void onPaymentRequested(String productCode, String orderId) {
         BillingManager paymentHelper = PaymentActivity.getPaymentHelper(activity);
         paymentHelper.requestPayment(productCode, orderId, new OneStoreResultHandler(this, orderId));
 
     }
 
     @Override
-    public void onAppVersionChanged(String query) {
+    public void onPopupRequested(String url) {
 
     }
 
     @Override
-    public void onGaidChanged(String url) {
+    public void onInnerWebviewRequested(String url) {
 
     }
 
     @Override
-    public void onUrlChanged(String url) {
+    public void onCustomTabRequested(String url) {
 
     }
 
     @Override
-    public void onDebugChanged(String url) {
+    public void onSessionRestoreRequested(String url) {
 
     }
 
     @Override
-    public String getPushToken() {//원스토어 webview에서 사용자 정보 요청시 fcm 값 대신 gaid 값을 전달함.
+    public String getDeviceId() {//원스토어 webview에서 사용자 정보 요청시 fcm 값 대신 gaid 값을 전달함.
         return PushConfig.Companion.getInstance().getString(PushConfig.Companion.getGaidKey());
     }
 

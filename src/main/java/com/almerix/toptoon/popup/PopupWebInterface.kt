@@ -5,11 +5,11 @@ import com.almerix.toptoon.common.PushConfig
 import com.almerix.toptoon.common.PushListener
 
 /**
- * PushListener for InnerWebview; only the badge count and the push token calls do any work
+ * PushListener for InnerWebview; only the badge count and the device id calls do any work
  */
 class PopupWebInterface(private val webview: InnerWebview) : PushListener {
 
-    override fun onReset() {
+    override fun onHomePageLoaded() {
 
     }
 
@@ -21,36 +21,36 @@ class PopupWebInterface(private val webview: InnerWebview) : PushListener {
     }
 
 
-    override fun onDebugChanged(url: String) {
+    override fun onSessionRestoreRequested(url: String) {
 
     }
 
-    override fun onUrlChanged(url: String) {
+    override fun onCustomTabRequested(url: String) {
 
     }
 
-    override fun onGaidChanged(url: String) {
+    override fun onInnerWebviewRequested(url: String) {
 
     }
 
-    override fun onAppVersionChanged(query: String) {
+    override fun onPopupRequested(url: String) {
 
     }
 
     /**
-     * Uses the same key as MainWebInterface.getPushToken, so both return one stored value.
+     * Uses the same key as MainWebInterface.getDeviceId, so both return one stored value.
      */
-    override fun getPushToken(): String? {
+    override fun getDeviceId(): String? {
         return PushConfig.getInstance().getString(PushConfig.getGaidKey())
     }
 
-    override fun onPushTokenChanged(url: String) {
+    override fun onRefreshRequested(url: String) {
 
     }
 
-    override fun onPushOpened(code: Int, host: String, searchId: String) {
+    override fun onErrorModalRequested(errorCode: Int, description: String, failingUrl: String) {
     }
 
-    override fun onEventReceived(productCode: String, orderId: String) {
+    override fun onPaymentRequested(productCode: String, orderId: String) {
     }
 }

@@ -108,7 +108,7 @@ public class PopupWebView extends WebView {
         @JavascriptInterface
         public String getDeviceId() {
             if (!AppOrigin.isAppPage(PopupWebView.this.pageUrl)) return null;
-            return PopupWebView.this.bridgeListener.getPushToken();
+            return PopupWebView.this.bridgeListener.getDeviceId();
         }
 
         @JavascriptInterface
@@ -128,7 +128,7 @@ public class PopupWebView extends WebView {
             AppLog.debug("onPageFinished : " + url);
 
             if (url.equals("https://comics.example/")) {
-                PopupWebView.this.bridgeListener.onReset();
+                PopupWebView.this.bridgeListener.onHomePageLoaded();
             }
 
             if (Build.VERSION.SDK_INT < 21) {
