@@ -54,8 +54,8 @@ public class CustomWebView extends WebView {
         localSettings.setUserAgentString(replaced + userAgentExtension);
     }
 
-    public void setmBridgeListener(PushListener mBridgeListener) {
-        this.bridgeListener = mBridgeListener;
+    public void setBridgeListener(PushListener bridgeListener) {
+        this.bridgeListener = bridgeListener;
     }
 
     public String reserveKey;

@@ -195,7 +195,7 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this)
         }
-        findViewById<CustomWebView>(ResourceIds.web_main).setmBridgeListener(MainWebInterface(this))
+        findViewById<CustomWebView>(ResourceIds.web_main).setBridgeListener(MainWebInterface(this))
     }
 
     /**

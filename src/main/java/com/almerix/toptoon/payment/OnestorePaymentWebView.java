@@ -371,7 +371,7 @@ public class OnestorePaymentWebView extends WebView {
         setWebViewClient(new PaymentWebViewClient());
     }
 
-    public void setmBridgeListener( PushListener bridgeListener ){
+    public void setBridgeListener(PushListener bridgeListener){
         this.bridgeListener = bridgeListener;
     }
 }

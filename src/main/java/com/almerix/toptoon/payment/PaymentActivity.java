@@ -41,7 +41,7 @@ public final class PaymentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 21) {
             CookieSyncManager.createInstance(this);
         }
-        ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).setmBridgeListener(new PaymentBridgeHandler(this));
+        ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).setBridgeListener(new PaymentBridgeHandler(this));
         ((ImageButton)this.findCachedView(ResourceIds.close_onestore)).setOnClickListener(new PaymentFinishClickListener(this));
     }
 

@@ -27,7 +27,7 @@ public final class InnerWebview extends AppCompatActivity {
         }
 
         if (!isEmpty) {
-            ((PopupWebView)this.findCachedView(ResourceIds.web)).setmBridgeListener(new PopupWebInterface(this));
+            ((PopupWebView)this.findCachedView(ResourceIds.web)).setBridgeListener(new PopupWebInterface(this));
             ((PopupWebView)this.findCachedView(ResourceIds.web)).loadUrl(url);
         }
 

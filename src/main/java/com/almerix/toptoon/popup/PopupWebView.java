@@ -97,7 +97,7 @@ public class PopupWebView extends WebView {
         webSettings.setUserAgentString(agent + pluginName);
     }
 
-    public void setmBridgeListener(PushListener bridgeListener) {
+    public void setBridgeListener(PushListener bridgeListener) {
         this.bridgeListener = bridgeListener;
     }
 
