@@ -89,13 +89,13 @@ class MainActivityTest : AppTest() {
         val web = shadowOf(mainWeb(controller.get()))
         val firstPage = web.lastLoadedUrl
         for (url in listOf("https://other.example/comic/7", "http://webtoon.example/comic/7", "comic/7", "")) {
-            controller.newIntent(Intent().putExtra(PushConfig.url, url))
+            controller.newIntent(Intent().putExtra(PushConfig.urlKey, url))
             assertEquals(url, firstPage, web.lastLoadedUrl)
         }
         assertTrue(badges().isEmpty())
 
         for (url in listOf("https://WEBTOON.example:8443/comic/7", "https://push.webtoon-net.example/n")) {
-            controller.newIntent(Intent().putExtra(PushConfig.url, url))
+            controller.newIntent(Intent().putExtra(PushConfig.urlKey, url))
             assertEquals(url, web.lastLoadedUrl)
         }
         assertEquals(listOf(0, 0), badges().map { it.getIntExtra("badge_count", -1) })
@@ -103,13 +103,13 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun aPushUrlAtStartLoadsOnceTheHomePageHasLoaded() {
-        val activity = startMain(PushConfig.url to "https://webtoon.example/comic/9").get()
+        val activity = startMain(PushConfig.urlKey to "https://webtoon.example/comic/9").get()
         val web = mainWeb(activity)
         assertNotEquals("https://webtoon.example/comic/9", shadowOf(web).lastLoadedUrl)
 
         shadowOf(web).webViewClient.onPageFinished(web, "https://comics.example/")
         assertEquals("https://webtoon.example/comic/9", shadowOf(web).lastLoadedUrl)
-        assertFalse(activity.intent.hasExtra(PushConfig.url))
+        assertFalse(activity.intent.hasExtra(PushConfig.urlKey))
     }
 
     private fun badges() =

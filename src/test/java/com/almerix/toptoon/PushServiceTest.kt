@@ -40,7 +40,7 @@ class PushServiceTest : AppTest() {
         assertEquals(0xFF43A047.toInt(), notification.getLargeIcon().bitmap.getPixel(0, 0))
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals("https://webtoon.example/comic/3", tap.getStringExtra(PushConfig.url))
+        assertEquals("https://webtoon.example/comic/3", tap.getStringExtra(PushConfig.urlKey))
     }
 
     @Test
@@ -52,7 +52,7 @@ class PushServiceTest : AppTest() {
 
         service.onMessageReceived(RemoteMessage(mapOf("title" to "No url")))
         assertEquals("No url", notifications()[1].extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("", shadowOf(notifications()[1].contentIntent).savedIntent.getStringExtra(PushConfig.url))
+        assertEquals("", shadowOf(notifications()[1].contentIntent).savedIntent.getStringExtra(PushConfig.urlKey))
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class PushConfig {
 
   private static final String PUSH_ACTION_KEY = "push_action";
 
-  public static String url = "url";
+  public static String urlKey = "url";
 
   public static String isDebugKey = "isDebug";
 
@@ -45,10 +45,10 @@ public final class PushConfig {
    * With a null context the preferences stay unset, and every put and get then fails; mode 0 keeps
    * the file private to the app.
    */
-  private final void initPrefs(Context context, String package_name) {
+  private final void initPrefs(Context context, String packageName) {
     this.context = context;
     if (context != null) {
-      SharedPreferences prefs = context.getSharedPreferences(package_name, 0);
+      SharedPreferences prefs = context.getSharedPreferences(packageName, 0);
       this.sharedPreferences = prefs;
     }
   }
@@ -85,23 +85,23 @@ public final class PushConfig {
     editor.commit();
   }
 
-  public final boolean getBoolean(String keyname) {
+  public final boolean getBoolean(String keyName) {
     SharedPreferences prefs = this.sharedPreferences;
 
     // An absent key reads as false.
-    return prefs.getBoolean(keyname, false);
+    return prefs.getBoolean(keyName, false);
   }
 
-  public final String getString(String keyname) {
+  public final String getString(String keyName) {
     SharedPreferences prefs = this.sharedPreferences;
 
     // An absent key reads as an empty string, not null.
-    String value = prefs.getString(keyname, "");
+    String value = prefs.getString(keyName, "");
     return value;
   }
 
-  public static final String getUrl() {
-    return url;
+  public static final String getUrlKey() {
+    return urlKey;
   }
 
   public static final String getGaidKey() {
@@ -128,8 +128,8 @@ public final class PushConfig {
     return instance;
   }
 
-  public static final PushConfig getInstance(Context context, String package_name) {
-    return Companion.getInstance(context, package_name);
+  public static final PushConfig getInstance(Context context, String packageName) {
+    return Companion.getInstance(context, packageName);
   }
 
   public static final PushConfig requireInstance() {
@@ -140,8 +140,8 @@ public final class PushConfig {
     instance = config;
   }
 
-  public static final void init(PushConfig config, Context context, String package_name) {
-    config.initPrefs(context, package_name);
+  public static final void init(PushConfig config, Context context, String packageName) {
+    config.initPrefs(context, packageName);
   }
 
   public static final class Companion {
@@ -156,14 +156,14 @@ public final class PushConfig {
      * The first caller's context and package name decide the file; later arguments are ignored
      * once an instance exists.
      */
-    public final PushConfig getInstance(Context context, String package_name) {
+    public final PushConfig getInstance(Context context, String packageName) {
       if (PushConfig.getInstance() == null) {
         synchronized(PushConfig.class) {
           // Checked again inside the lock so that two threads racing past the first check create
           // only one instance.
           if (PushConfig.getInstance() == null) {
             PushConfig instance = new PushConfig();
-            PushConfig.init(instance, context, package_name);
+            PushConfig.init(instance, context, packageName);
             PushConfig.Companion.setInstance(instance);
           }
         }
@@ -175,7 +175,7 @@ public final class PushConfig {
     }
 
     /**
-     * For callers that must not create the instance; throws if getInstance(context, package_name)
+     * For callers that must not create the instance; throws if getInstance(context, packageName)
      * has not run yet.
      */
     public final PushConfig requireInstance() {
@@ -208,8 +208,8 @@ public final class PushConfig {
       return PushConfig.getIsDebugSnakeKey();
     }
 
-    public final String getUrl() {
-      return PushConfig.getUrl();
+    public final String getUrlKey() {
+      return PushConfig.getUrlKey();
     }
 
     public final String getQuickShowKey() {

@@ -33,7 +33,7 @@ import java.net.URLEncoder;
 import java.util.List;
 
 public class CustomWebView extends WebView {
-    private c.b.a.a_2 redirectHelper = new c.b.a.a_2();
+    private c.b.a.a_2 disposables = new c.b.a.a_2();
     private PushListener bridgeListener;
     public PackageType packageType;
     public boolean popupOpened = false;
@@ -183,35 +183,35 @@ public class CustomWebView extends WebView {
             } else if (url.contains("tauthlink") || url.contains("tauthlink://") ||
                     url.contains("ktauthexternalcall") || url.contains("ktauthexternalcall://") ||
                     url.contains("upluscorporation") || url.contains("upluscorporation://")) {
-                Intent excepIntent;
+                Intent authIntent;
                 try {
-                    excepIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    authIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 } catch (URISyntaxException e) {
                     return false;
                 }
 
                 try {
                     if (url.startsWith("intent")) {
-                        if (context.getPackageManager().resolveActivity(excepIntent, 0) == null) {
+                        if (context.getPackageManager().resolveActivity(authIntent, 0) == null) {
                             // Target app is not installed: open its store page instead
-                            String packageName = excepIntent.getPackage();
+                            String packageName = authIntent.getPackage();
                             if (packageName != null) {
-                                excepIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                                authIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                             } else
                                 return false;
                         } else {
-                            excepIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            excepIntent.setComponent(null);
+                            authIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                            authIntent.setComponent(null);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                                excepIntent.setSelector(null);
+                                authIntent.setSelector(null);
                             }
-                            return ((android.support.v7.app.AppCompatActivity) context).startActivityIfNeeded(excepIntent, -1);
+                            return ((android.support.v7.app.AppCompatActivity) context).startActivityIfNeeded(authIntent, -1);
                         }
                     } else {
-                        excepIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        authIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     }
 
-                    context.startActivity(excepIntent);
+                    context.startActivity(authIntent);
                     return true;
                 } catch (ActivityNotFoundException e) {
                     return false;

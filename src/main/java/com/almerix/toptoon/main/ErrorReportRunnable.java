@@ -10,13 +10,13 @@ final class ErrorReportRunnable implements Runnable {
     final MainWebInterface webInterface;
     final int code;
     final String msg;
-    final String notice;
+    final String failUrl;
 
-    ErrorReportRunnable(MainWebInterface webInterface, int code, String msg, String notice) {
+    ErrorReportRunnable(MainWebInterface webInterface, int code, String msg, String failUrl) {
         this.webInterface = webInterface;
         this.code = code;
         this.msg = msg;
-        this.notice = notice;
+        this.failUrl = failUrl;
     }
 
     @Override
@@ -28,7 +28,7 @@ final class ErrorReportRunnable implements Runnable {
         Object[] objArr = new Object[3];
         objArr[0] = Integer.valueOf(code);
         objArr[1] = msg;
-        objArr[2] = notice;
+        objArr[2] = failUrl;
         String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", Arrays.copyOf(objArr, objArr.length));
         builder.setMessage(format);
         builder.setNegativeButton(webInterface.activity.getString(R.string.close), new DismissClickListener());

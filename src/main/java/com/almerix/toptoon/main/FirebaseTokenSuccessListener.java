@@ -17,9 +17,9 @@ final class FirebaseTokenSuccessListener implements OnSuccessListener<InstanceId
     @Override
     public final void onSuccess(InstanceIdResult instanceIdResult) {
         if (instanceIdResult != null) {
-            String results = instanceIdResult.getToken();
-            b.d.a.f_2.a("token : " + results, new Object[0]);
-            PushTokenRegistry.Companion.register(this.activity, results);
+            String token = instanceIdResult.getToken();
+            b.d.a.f_2.a("token : " + token, new Object[0]);
+            PushTokenRegistry.Companion.register(this.activity, token);
         }
         this.activity.fetchAdIdAndLoad(this.controller);
     }

@@ -204,8 +204,8 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
      */
     internal fun handleIntentExtras() {
         if (intent.extras == null) return
-        val url = intent.getStringExtra(PushConfig.url)
-        intent.removeExtra(PushConfig.url)
+        val url = intent.getStringExtra(PushConfig.urlKey)
+        intent.removeExtra(PushConfig.urlKey)
         if (url.isNullOrEmpty()) return
         if (!isAppOrigin(url)) return
         val controller = application as AppController

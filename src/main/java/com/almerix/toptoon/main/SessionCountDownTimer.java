@@ -7,13 +7,13 @@ import com.almerix.toptoon.splash.SplashDialogManager;
 public final class SessionCountDownTimer extends CountDownTimer {
     final MainActivity activity;
 
-    SessionCountDownTimer(MainActivity activity, long j, long j2) {
-        super(j, j2);
+    SessionCountDownTimer(MainActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.activity = activity;
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
     }
 
     @Override

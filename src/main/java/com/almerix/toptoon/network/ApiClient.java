@@ -28,12 +28,12 @@ public final class ApiClient {
          */
         public final ContentService create() {
 
-            Retrofit nRetrofit = new Retrofit.Builder()
+            Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(ApiClient.getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
-            return nRetrofit.create(ContentService.class);
+            return retrofit.create(ContentService.class);
         }
     }
 

@@ -3,8 +3,8 @@ package com.almerix.toptoon.payment;
 public final class BillingResultCallback extends b.e.a.b_2.a_2 {
     final PaymentCallback callback;
 
-    BillingResultCallback(PaymentCallback callback2) {
-        this.callback = callback2;
+    BillingResultCallback(PaymentCallback callback) {
+        this.callback = callback;
     }
 
     @Override

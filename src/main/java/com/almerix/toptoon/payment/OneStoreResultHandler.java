@@ -4,9 +4,9 @@ public final class OneStoreResultHandler implements PaymentCallback {
     final PaymentBridgeHandler handler;
     final String orderId;
 
-    OneStoreResultHandler(PaymentBridgeHandler handler, String str) {
+    OneStoreResultHandler(PaymentBridgeHandler handler, String orderId) {
         this.handler = handler;
-        this.orderId = str;
+        this.orderId = orderId;
     }
 
     @Override
@@ -15,7 +15,7 @@ public final class OneStoreResultHandler implements PaymentCallback {
     }
 
     @Override
-    public void onPaymentFinished(String str) {
+    public void onPaymentFinished(String result) {
         this.handler.activity.setResult(-1);
         this.handler.activity.finish();
     }

@@ -101,9 +101,9 @@ public class OnestorePaymentWebView extends WebView {
             try {
                 if (url.startsWith("intent")) {
                     if (context.getPackageManager().resolveActivity(intent, 0) == null) {
-                        String packagename = intent.getPackage();
-                        if (packagename != null) {
-                            Uri uri = Uri.parse("market://details?id=" + packagename);
+                        String packageName = intent.getPackage();
+                        if (packageName != null) {
+                            Uri uri = Uri.parse("market://details?id=" + packageName);
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                         } else {
                             return false;
@@ -354,8 +354,8 @@ public class OnestorePaymentWebView extends WebView {
     private void init() {
         configureWebSettings();
         // chrome client setting
-        final PaymentChromeClient chomeClient = new PaymentChromeClient(this);
-        setWebChromeClient(chomeClient);
+        final PaymentChromeClient chromeClient = new PaymentChromeClient(this);
+        setWebChromeClient(chromeClient);
         addJavascriptInterface(new PaymentJsBridge(), "android");
 
     }
@@ -363,10 +363,10 @@ public class OnestorePaymentWebView extends WebView {
     public void setUserAgentString(final String postfix) {
         WebSettings webSet = getSettings();
 
-        String UserAgent = webSet.getUserAgentString();
-        UserAgent = UserAgent.replaceAll("wv\\)", "\\)");
-        b.d.a.f_2.a("UserAgent : " + UserAgent);
-        webSet.setUserAgentString(UserAgent + postfix);
+        String userAgent = webSet.getUserAgentString();
+        userAgent = userAgent.replaceAll("wv\\)", "\\)");
+        b.d.a.f_2.a("UserAgent : " + userAgent);
+        webSet.setUserAgentString(userAgent + postfix);
 
         setWebViewClient(new PaymentWebViewClient());
     }

@@ -3,5 +3,5 @@ package com.almerix.toptoon.payment;
 public interface PaymentCallback {
     void onPaymentFinished(final String result);
 
-    void onPaymentResult(String orderId, String signature, String signingData);
+    void onPaymentResult(String itemCode, String signature, String signingData);
 }

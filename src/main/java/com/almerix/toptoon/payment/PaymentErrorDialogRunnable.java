@@ -12,11 +12,11 @@ final class PaymentErrorDialogRunnable implements Runnable {
     final String errorMessage;
     final String failUrl;
 
-    PaymentErrorDialogRunnable(PaymentBridgeHandler host, int code, String msg, String notice) {
+    PaymentErrorDialogRunnable(PaymentBridgeHandler host, int errorCode, String errorMessage, String failUrl) {
         this.host = host;
-        this.errorCode = code;
-        this.errorMessage = msg;
-        this.failUrl = notice;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.failUrl = failUrl;
     }
 
     @Override

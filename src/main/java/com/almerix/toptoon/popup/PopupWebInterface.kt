@@ -7,7 +7,7 @@ import com.almerix.toptoon.common.PushListener
 /**
  * PushListener for InnerWebview; only the badge count and the device id calls do any work
  */
-class PopupWebInterface(private val webview: InnerWebview) : PushListener {
+class PopupWebInterface(private val activity: InnerWebview) : PushListener {
 
     override fun onHomePageLoaded() {
 
@@ -17,7 +17,7 @@ class PopupWebInterface(private val webview: InnerWebview) : PushListener {
      * The only callback with a side effect: it sets the badge through AppController.
      */
     override fun onBadgeCountChanged(count: Int) {
-        (webview.application as AppController).updateBadgeCount(count)
+        (activity.application as AppController).updateBadgeCount(count)
     }
 
 

@@ -89,12 +89,12 @@ public class PopupWebView extends WebView {
         }
     }
 
-    public void setUserAgentString(String pluginName) {
+    public void setUserAgentString(String userAgentExtension) {
         WebSettings webSettings = this.getSettings();
         // Drop the WebView marker from the default user agent
         String agent = webSettings.getUserAgentString().replaceAll("wv\\)", "\\)");
         AppLog.debug("UserAgent : " + agent);
-        webSettings.setUserAgentString(agent + pluginName);
+        webSettings.setUserAgentString(agent + userAgentExtension);
     }
 
     public void setBridgeListener(PushListener bridgeListener) {
@@ -162,12 +162,12 @@ public class PopupWebView extends WebView {
             view.loadUrl("file:///android_asset/www/page_not_found.html" + errorMsg);
         }
 
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError sError) {
-            if (sError != null) {
-                sError.getPrimaryError();
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            if (error != null) {
+                error.getPrimaryError();
             }
 
-            super.onReceivedSslError(view, handler, sError);
+            super.onReceivedSslError(view, handler, error);
         }
 
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -197,9 +197,9 @@ public class PopupWebView extends WebView {
                             String packageName = intent.getPackage();
                             if (packageName != null) {
                                 Uri uri = Uri.parse("market://details?id=" + packageName);
-                                Intent intent2 = new Intent("android.intent.action.VIEW", uri);
+                                Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
                                 try {
-                                    PopupWebView.this.context.startActivity(intent2);
+                                    PopupWebView.this.context.startActivity(marketIntent);
                                     return true;
                                 } catch (ActivityNotFoundException e) {
                                     return false;
@@ -295,10 +295,10 @@ public class PopupWebView extends WebView {
                                     return true;
                                 } catch (ActivityNotFoundException e) {
                                     // Fall back to the store page of the package named in the URL
-                                    String[] packageNames = url.split(";");
-                                    int length = packageNames.length;
+                                    String[] params = url.split(";");
+                                    int length = params.length;
                                     for (int i = 0; i < length; ++i) {
-                                        String part = packageNames[i];
+                                        String part = params[i];
                                         String[] keyValue = part.split("=");
                                         if (keyValue[0].equalsIgnoreCase("package")) {
                                             String marketUrl = "market://details?id=" + keyValue[1];

@@ -34,7 +34,7 @@ class CustomFirebaseMessaginService : FirebaseMessagingService() {
     private var logTag = "MyFirebaseMsgService"
 
     private fun showNotification(badgeCount: Int, url: String, title: String, body: String?) {
-        var mBuilder: NotificationCompat.Builder
+        val builder: NotificationCompat.Builder
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val intent = Intent(applicationContext, MainActivity::class.java)
         val imageBitmap: Bitmap
@@ -65,7 +65,7 @@ class CustomFirebaseMessaginService : FirebaseMessagingService() {
                 Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         //파라미터를 태워 보냄
-        intent.putExtra(PushConfig.getUrl(), url)
+        intent.putExtra(PushConfig.getUrlKey(), url)
 
         when ((application as AppController).packageType) {
             PackageType.PACKAGE_TYPE_GOOGLE -> imageBitmap = BitmapFactory.decodeResource(resources, R.mipmap.ic_google)
@@ -78,21 +78,21 @@ class CustomFirebaseMessaginService : FirebaseMessagingService() {
         // not overwrite the url extra of an earlier notification.
         val contentIntent = PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        mBuilder = NotificationCompat.Builder(this, channelId)
-        mBuilder.d(R.drawable.ic_push_small)
-        mBuilder.c(title)
-        mBuilder.b(body)
-        mBuilder.a(a.b.d.a.a_2.a(applicationContext,R.color.push_title_color))
-        mBuilder.setLargeIcon(imageBitmap)
-        mBuilder.b(2)
-        mBuilder.a(true)
-        mBuilder.setSound(defaultSoundUri)
-        mBuilder.a(contentIntent)
-        mBuilder.c(2)
+        builder = NotificationCompat.Builder(this, channelId)
+        builder.d(R.drawable.ic_push_small)
+        builder.c(title)
+        builder.b(body)
+        builder.a(a.b.d.a.a_2.a(applicationContext,R.color.push_title_color))
+        builder.setLargeIcon(imageBitmap)
+        builder.b(2)
+        builder.a(true)
+        builder.setSound(defaultSoundUri)
+        builder.a(contentIntent)
+        builder.c(2)
 
         // notificationCount belongs to this service instance, so ids restart at 1 when the service
         // is recreated and may replace older notifications.
-        notificationManager?.notify(baseNotificationId + notificationCount++, mBuilder.a())
+        notificationManager?.notify(baseNotificationId + notificationCount++, builder.a())
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage?) {

@@ -12,7 +12,7 @@ public class BrowserLauncher implements BrowserLaunchable {
   }
 
    public static void launchBrowser(
-           Activity activity, j session, Uri uri, FallbackCallback callback) {
+           Activity activity, j customTabsIntent, Uri uri, FallbackCallback callback) {
 
          String packageName = CustomTabsHelper.findCustomTabsPackage(activity);
 
@@ -23,8 +23,8 @@ public class BrowserLauncher implements BrowserLaunchable {
                callback.onFallback(activity, uri);
             }
          } else {
-            session.a_5.setPackage(packageName);
-            session.a(activity, uri);
+            customTabsIntent.a_5.setPackage(packageName);
+            customTabsIntent.a(activity, uri);
          }
    }
 
