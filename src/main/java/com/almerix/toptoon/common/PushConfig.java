@@ -42,13 +42,13 @@ public final class PushConfig {
   private Context context;
 
   /**
-   * With a null context the preferences stay unset, and every put and get then fails; mode 0 keeps
-   * the file private to the app.
+   * With a null context the preferences stay unset, and every put and get then fails; MODE_PRIVATE
+   * keeps the file private to the app.
    */
   private final void initPrefs(Context context, String packageName) {
     this.context = context;
     if (context != null) {
-      SharedPreferences prefs = context.getSharedPreferences(packageName, 0);
+      SharedPreferences prefs = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
       this.sharedPreferences = prefs;
     }
   }

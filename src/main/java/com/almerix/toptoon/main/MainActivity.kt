@@ -38,7 +38,7 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
     private var initUrl: String = ""
 
     private val disposables = c.b.a.a_2()
-    private val backPressTimer = SessionCountDownTimer(this, 1000, (1 * 2000).toLong())
+    private val backPressTimer = SessionCountDownTimer(this, 1000, 2000L)
 
     internal var redirectUrl = ""
 

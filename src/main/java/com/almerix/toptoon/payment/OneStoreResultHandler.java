@@ -1,5 +1,7 @@
 package com.almerix.toptoon.payment;
 
+import android.app.Activity;
+
 public final class OneStoreResultHandler implements PaymentCallback {
     final PaymentBridgeHandler handler;
     final String orderId;
@@ -16,7 +18,7 @@ public final class OneStoreResultHandler implements PaymentCallback {
 
     @Override
     public void onPaymentFinished(String result) {
-        this.handler.activity.setResult(-1);
+        this.handler.activity.setResult(Activity.RESULT_OK);
         this.handler.activity.finish();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageButton;
 
@@ -38,7 +39,7 @@ public final class PaymentActivity extends AppCompatActivity {
     }
 
     private final void setupViews() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
         ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).setBridgeListener(new PaymentBridgeHandler(this));
@@ -64,7 +65,7 @@ public final class PaymentActivity extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_payment);
         this.paymentHelper = new BillingManager(this);
@@ -79,12 +80,12 @@ public final class PaymentActivity extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).canGoBack()) {
             ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).goBack();
             return true;
         } else {
-            if (keyCode == 4) {
-                this.setResult(-1);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                this.setResult(RESULT_OK);
                 this.finish();
             }
 
@@ -107,7 +108,7 @@ public final class PaymentActivity extends AppCompatActivity {
             String url = uri.toString();
             AppLog.debug(uri);
             if (url.equals("toptoononestore://close")) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             }
         }
@@ -116,7 +117,7 @@ public final class PaymentActivity extends AppCompatActivity {
 
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().stopSync();
         }
 
@@ -124,7 +125,7 @@ public final class PaymentActivity extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
 

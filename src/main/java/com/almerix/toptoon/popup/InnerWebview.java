@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageButton;
 
@@ -48,13 +49,13 @@ public final class InnerWebview extends AppCompatActivity {
     }
 
     protected void onCreate(Bundle savedInstanceState) {
-        this.getWindow().addFlags(8192);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_inner_webview);
         Intent intent = this.getIntent();
         String url = intent.getStringExtra("url");
         ((ImageButton)this.findCachedView(ResourceIds.close)).setOnClickListener(new InnerWebviewCloseListener(this));
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
 
@@ -62,12 +63,12 @@ public final class InnerWebview extends AppCompatActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && ((PopupWebView)this.findCachedView(ResourceIds.web)).canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ((PopupWebView)this.findCachedView(ResourceIds.web)).canGoBack()) {
             ((PopupWebView)this.findCachedView(ResourceIds.web)).goBack();
             return true;
         } else {
-            if (keyCode == 4) {
-                this.setResult(-1);
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                this.setResult(RESULT_OK);
                 this.finish();
             }
 
@@ -90,7 +91,7 @@ public final class InnerWebview extends AppCompatActivity {
             String url = uri.toString();
             AppLog.debug(uri);
             if (url.equals("toptoon://close") || url.equals("toptoongoogle://close")) {
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 this.finish();
             }
         }
@@ -99,7 +100,7 @@ public final class InnerWebview extends AppCompatActivity {
 
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().stopSync();
         }
 
@@ -107,7 +108,7 @@ public final class InnerWebview extends AppCompatActivity {
 
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().startSync();
         }
 

@@ -1,5 +1,6 @@
 package com.almerix.toptoon.popup;
 
+import android.app.Activity;
 import android.view.View;
 
 final class InnerWebviewCloseListener implements View.OnClickListener {
@@ -10,7 +11,7 @@ final class InnerWebviewCloseListener implements View.OnClickListener {
    }
 
    public final void onClick(View v) {
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
    }
 }

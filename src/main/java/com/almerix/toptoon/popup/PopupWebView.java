@@ -11,6 +11,7 @@ import android.os.Build;
 import android.support.v7.app.AppCompatActivity;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -61,15 +62,15 @@ public class PopupWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setLoadWithOverviewMode(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             CookieManager.getInstance();
         }
 
         webSettings.setAllowFileAccess(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         this.setUserAgentString("");
-        this.setLayerType(2, null);
+        this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
     }
 
     private void initialize() {
@@ -131,7 +132,7 @@ public class PopupWebView extends WebView {
                 PopupWebView.this.bridgeListener.onHomePageLoaded();
             }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 CookieSyncManager.getInstance().sync();
             } else {
                 CookieManager.getInstance().flush();
@@ -189,7 +190,7 @@ public class PopupWebView extends WebView {
 
                     if (url.startsWith("intent")) {
                         if (PopupWebView.this.context.getPackageManager().resolveActivity(intent, 0) != null) {
-                            intent.addCategory("android.intent.category.BROWSABLE");
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
                         } else {
@@ -197,7 +198,7 @@ public class PopupWebView extends WebView {
                             String packageName = intent.getPackage();
                             if (packageName != null) {
                                 Uri uri = Uri.parse("market://details?id=" + packageName);
-                                Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
+                                Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 try {
                                     PopupWebView.this.context.startActivity(marketIntent);
                                     return true;
@@ -220,7 +221,7 @@ public class PopupWebView extends WebView {
                         return false;
                     }
 
-                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     try {
                         PopupWebView.this.context.startActivity(viewIntent);
                         return true;
@@ -238,7 +239,7 @@ public class PopupWebView extends WebView {
                             return isOverride;
                         }
 
-                        intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=viva.republica.toss"));
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=viva.republica.toss"));
                         try {
                             PopupWebView.this.context.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
@@ -249,7 +250,7 @@ public class PopupWebView extends WebView {
 
                     if (url.startsWith("tel:")) {
                         if (PopupWebView.this.context != null) {
-                            intent = new Intent("android.intent.action.DIAL", Uri.parse(url));
+                            intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                             try {
                                 PopupWebView.this.context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -260,7 +261,7 @@ public class PopupWebView extends WebView {
                         return true;
                     } else if (url.startsWith("mailto:")) {
                         if (PopupWebView.this.context != null) {
-                            intent = new Intent("android.intent.action.SENDTO", Uri.parse(url));
+                            intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                             try {
                                 PopupWebView.this.context.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
@@ -273,7 +274,7 @@ public class PopupWebView extends WebView {
                         if (url.startsWith("market:")) {
 
                             if (PopupWebView.this.context != null) {
-                                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 try {
                                     PopupWebView.this.context.startActivity(intent);
                                 } catch (ActivityNotFoundException e) {
@@ -288,7 +289,7 @@ public class PopupWebView extends WebView {
                                 try {
                                     intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                                     // Only allow what a browser may open
-                                    intent.addCategory("android.intent.category.BROWSABLE");
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
                                     intent.setComponent(null);
                                     intent.setSelector(null);
                                     PopupWebView.this.context.startActivity(intent);
@@ -302,7 +303,7 @@ public class PopupWebView extends WebView {
                                         String[] keyValue = part.split("=");
                                         if (keyValue[0].equalsIgnoreCase("package")) {
                                             String marketUrl = "market://details?id=" + keyValue[1];
-                                            Intent marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(marketUrl));
+                                            Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl));
                                             try {
                                                 PopupWebView.this.context.startActivity(marketIntent);
                                             } catch (ActivityNotFoundException notFound) {
@@ -318,7 +319,7 @@ public class PopupWebView extends WebView {
 
                             return super.shouldOverrideUrlLoading(view, url);
                         } else {
-                            intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             if (canHandleIntent(PopupWebView.this.context, intent)) {
 
                                 if (PopupWebView.this.context != null) {

@@ -23,7 +23,7 @@ final class DismissSplashTask implements Runnable {
             }
             if (dialog.isShowing()) {
                 // Activity.isDestroyed() is only available from API 17
-                boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? this.activity.isDestroyed() : false;
+                boolean isDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ? this.activity.isDestroyed() : false;
                 if (!this.activity.isFinishing() && !isDestroyed) {
                     Dialog dialog2 = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
                     if (dialog2 != null) {
