@@ -42,7 +42,7 @@ class AppController : Application() {
             val packageInfo = packageManager.getPackageInfo(packageName, 0)
             // Joins the version name and version code, e.g. name "3.1" and code 42 give "3.1.42".
             // If the lookup throws, versionName stays "".
-            versionName = "${packageInfo.versionName.toString()}.${packageInfo.versionCode}"
+            versionName = "${packageInfo.versionName}.${packageInfo.versionCode}"
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
@@ -90,7 +90,7 @@ class AppController : Application() {
         if (!quickBtnShow && packageType != PackageType.PACKAGE_TYPE_ONESTORE) {
 
             // 버전별 코드 분기
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent = Intent(this, MainActivity::class.java).apply {
                     action = Intent.ACTION_MAIN
                 }

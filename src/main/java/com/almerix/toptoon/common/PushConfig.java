@@ -48,8 +48,7 @@ public final class PushConfig {
   private final void initPrefs(Context context, String packageName) {
     this.context = context;
     if (context != null) {
-      SharedPreferences prefs = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
-      this.sharedPreferences = prefs;
+      this.sharedPreferences = context.getSharedPreferences(packageName, Context.MODE_PRIVATE);
     }
   }
 
@@ -62,42 +61,31 @@ public final class PushConfig {
    * putString and putBoolean.
    */
   public final void putInt(String keyName, int value) {
-    SharedPreferences prefs = this.sharedPreferences;
-
-    Editor editor = prefs.edit();
+    Editor editor = this.sharedPreferences.edit();
     editor.putInt(keyName, value);
     editor.commit();
   }
 
   public final void putString(String keyName, String string) {
-    SharedPreferences prefs = this.sharedPreferences;
-
-    Editor editor = prefs.edit();
+    Editor editor = this.sharedPreferences.edit();
     editor.putString(keyName, string);
     editor.commit();
   }
 
   public final void putBoolean(String keyName, boolean value) {
-    SharedPreferences prefs = this.sharedPreferences;
-
-    Editor editor = prefs.edit();
+    Editor editor = this.sharedPreferences.edit();
     editor.putBoolean(keyName, value);
     editor.commit();
   }
 
   public final boolean getBoolean(String keyName) {
-    SharedPreferences prefs = this.sharedPreferences;
-
     // An absent key reads as false.
-    return prefs.getBoolean(keyName, false);
+    return this.sharedPreferences.getBoolean(keyName, false);
   }
 
   public final String getString(String keyName) {
-    SharedPreferences prefs = this.sharedPreferences;
-
     // An absent key reads as an empty string, not null.
-    String value = prefs.getString(keyName, "");
-    return value;
+    return this.sharedPreferences.getString(keyName, "");
   }
 
   public static final String getUrlKey() {
@@ -169,9 +157,7 @@ public final class PushConfig {
         }
       }
 
-      PushConfig config = PushConfig.getInstance();
-
-      return config;
+      return PushConfig.getInstance();
     }
 
     /**
@@ -182,9 +168,7 @@ public final class PushConfig {
       if (PushConfig.getInstance() == null) {
         throw new IllegalStateException("Must Initialize GlobalConfig before using appConfig");
       } else {
-        PushConfig config = PushConfig.getInstance();
-
-        return config;
+        return PushConfig.getInstance();
       }
     }
 

@@ -13,27 +13,21 @@ import com.almerix.toptoon.common.PushConfig;
 import java.io.IOException;
 import java.util.UUID;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public class AdIdTask extends AsyncTask<Void, Void, String> {
    private final Context context;
 
    public AdIdTask(Context context) {
-      Intrinsics.checkParameterIsNotNull(context, "context");
       this.context = context;
    }
 
    @Override
    protected String doInBackground(Void... params) {
-      Intrinsics.checkParameterIsNotNull(params, "params");
-
       String adId = null;
       try {
          AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.context);
-         Intrinsics.checkExpressionValueIsNotNull(advertisingIdInfo, "AdvertisingIdClient.getAdvertisingIdInfo(context)");
          adId = advertisingIdInfo.getId();
          try {
-            f_2.a("adid : " + adId, new Object[0]);
+            f_2.a("adid : " + adId);
          } catch (IllegalStateException e) {
             e.printStackTrace();
          }
@@ -54,16 +48,7 @@ public class AdIdTask extends AsyncTask<Void, Void, String> {
          adId = UUID.randomUUID().toString();
          PushConfig config = PushConfig.Companion.getInstance();
          String gaidKey = PushConfig.Companion.getGaidKey();
-         if (adId == null) {
-            Intrinsics.throwNpe();
-         }
-
-         Intrinsics.checkExpressionValueIsNotNull(adId, "adId!!");
          config.putString(gaidKey, adId);
-      }
-
-      if (adId == null) {
-         Intrinsics.throwNpe();
       }
 
       return adId;

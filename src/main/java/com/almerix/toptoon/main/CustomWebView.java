@@ -160,8 +160,7 @@ public class CustomWebView extends WebView {
             boolean handled = false;
 
             if (popupOpened) {
-                handled = true;
-                return handled;
+                return true;
             }
 
             if (url.equalsIgnoreCase("about:blank")) {

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 
 import com.dev.play.bravo.R;
 
-import java.util.Arrays;
-
 final class ErrorReportRunnable implements Runnable {
     final MainWebInterface webInterface;
     final int code;
@@ -25,11 +23,7 @@ final class ErrorReportRunnable implements Runnable {
         builder.setCancelable(true);
         builder.setTitle(webInterface.activity.getString(R.string.error_detail_report));
 
-        Object[] objArr = new Object[3];
-        objArr[0] = Integer.valueOf(code);
-        objArr[1] = msg;
-        objArr[2] = failUrl;
-        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", Arrays.copyOf(objArr, objArr.length));
+        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", code, msg, failUrl);
         builder.setMessage(format);
         builder.setNegativeButton(webInterface.activity.getString(R.string.close), new DismissClickListener());
         builder.show();

@@ -18,7 +18,7 @@ final class FirebaseTokenSuccessListener implements OnSuccessListener<InstanceId
     public final void onSuccess(InstanceIdResult instanceIdResult) {
         if (instanceIdResult != null) {
             String token = instanceIdResult.getToken();
-            b.d.a.f_2.a("token : " + token, new Object[0]);
+            b.d.a.f_2.a("token : " + token);
             PushTokenRegistry.Companion.register(this.activity, token);
         }
         this.activity.fetchAdIdAndLoad(this.controller);

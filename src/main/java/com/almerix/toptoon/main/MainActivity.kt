@@ -108,7 +108,6 @@ class MainActivity : android.support.v7.app.AppCompatActivity(), BrowserLauncher
     }
 
     internal fun openInnerWebview(url: String) {
-        val controller = application as AppController
         val intent = Intent(this, InnerWebview::class.java)
         intent.putExtra("url", url)
         startActivityForResult(intent, IntentRequestCode.INTENT_INNER_WEBVIEW.code)

@@ -33,7 +33,7 @@ class MainWebInterface(@JvmField val activity: MainActivity) : PushListener {
     }
 
     override fun onInnerWebviewRequested(url: String) {
-        (activity.application as AppController)?.let {
+        (activity.application as AppController).let {
             // OneStore builds open the OneStore payment page; every other package type goes to
             // Google payment.
             if (it.packageType == PackageType.PACKAGE_TYPE_ONESTORE) {

@@ -19,9 +19,8 @@ public final class PostResultTask extends AdIdTask {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         b.d.a.f_2.a(result);
-        MainActivity mainActivity = this.activity;
         String packageName = this.controller.getAppPackageName();
         String versionName = this.controller.getVersionName();
-        mainActivity.loadInitialUrl(packageName, versionName, result);
+        this.activity.loadInitialUrl(packageName, versionName, result);
     }
 }

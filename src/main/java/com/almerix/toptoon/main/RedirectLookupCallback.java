@@ -20,22 +20,22 @@ public final class RedirectLookupCallback implements Callback<ResTaskLookup> {
     @Override
     public void onResponse(Call<ResTaskLookup> call, Response<ResTaskLookup> response) {
         activity.setTid("");
-        RelativeLayout layout_indicator = (RelativeLayout) activity.findViewById(ResourceIds.layout_indicator);
-        layout_indicator.setVisibility(View.GONE);
+        RelativeLayout layoutIndicator = activity.findViewById(ResourceIds.layout_indicator);
+        layoutIndicator.setVisibility(View.GONE);
         ResTaskLookup resTaskLookup = response.body();
         if (resTaskLookup != null) {
-            CharSequence redirect_url = resTaskLookup.getRedirect_url();
-            if (!(redirect_url == null || redirect_url.length() == 0)) {
-                activity.loadRedirectUrl(resTaskLookup.getRedirect_url());
+            String redirectUrl = resTaskLookup.getRedirect_url();
+            if (!(redirectUrl == null || redirectUrl.length() == 0)) {
+                activity.loadRedirectUrl(redirectUrl);
             }
         }
     }
 
     @Override
     public void onFailure(Call<ResTaskLookup> call, Throwable t) {
-        RelativeLayout layout_indicator = (RelativeLayout) activity.findViewById(ResourceIds.layout_indicator);
-        layout_indicator.setVisibility(View.GONE);
-        b.d.a.f_2.a("response data is null", new Object[0]);
+        RelativeLayout layoutIndicator = activity.findViewById(ResourceIds.layout_indicator);
+        layoutIndicator.setVisibility(View.GONE);
+        b.d.a.f_2.a("response data is null");
         activity.setTid("");
     }
 }

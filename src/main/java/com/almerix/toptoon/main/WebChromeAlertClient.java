@@ -21,7 +21,7 @@ class WebChromeAlertClient extends WebChromeClient {
                 new AlertDialog.Builder(webView.context)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.ok, new JsConfirmClickListener(this, result))
-                        .setCancelable(isFinished)
+                        .setCancelable(false)
                         .create()
                         .show();
                 return true;

@@ -10,8 +10,7 @@ public final class BillingManager {
     public BillingManager(AppCompatActivity currentActivity) {
         this.activity = currentActivity;
         this.merchantId = "YOUR_ONESTORE_APP_ID";
-        boolean equals = kotlin.text.StringsKt.equals("release", "debug", true);
-        this.billingClient = equals ? b.e.a.b_2.a(this.activity, "development") : b.e.a.b_2.a(this.activity, "release");
+        this.billingClient = "release".equalsIgnoreCase("debug") ? b.e.a.b_2.a(this.activity, "development") : b.e.a.b_2.a(this.activity, "release");
     }
 
     public final void dispose() {
@@ -20,7 +19,7 @@ public final class BillingManager {
     }
 
     public final void requestPayment(String itemCode, String orderId, PaymentCallback callback) {
-        b.d.a.f_2.a("p_id = " + itemCode + " orderId = " + orderId, new Object[0]);
+        b.d.a.f_2.a("p_id = " + itemCode + " orderId = " + orderId);
         b.e.a.a.e_2.a_2 builder = new b.e.a.a.e_2.a_2(this.merchantId, itemCode);
         builder.a(orderId);
         b.e.a.a.e_2 payment = builder.a();

@@ -89,12 +89,11 @@ public class OnestorePaymentWebView extends WebView {
 
 
     private boolean handleUrl(WebView view, String url) {
-        int defaultFlag = Intent.URI_INTENT_SCHEME;
         //공동인증관련 처리(tauthlink 안심결제, 현대카드 ktauthexternalcall, 우리카드(신한 앱북 통합) upluscorporation
         if (isAuthLink(url)) {
             Intent intent = null;
             try {
-                intent = Intent.parseUri(url, defaultFlag);
+                intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             } catch (URISyntaxException ex) {
                 return false;
             }
@@ -172,7 +171,7 @@ public class OnestorePaymentWebView extends WebView {
         } else if (url.startsWith("intent:")) {
             if (context != null) {
                 try {
-                    Intent intent = Intent.parseUri(url, defaultFlag);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
@@ -205,7 +204,7 @@ public class OnestorePaymentWebView extends WebView {
             }
             return false;
         } else {
-            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             boolean can = canResolveIntent(context, intent);
             if (can) {
                 if (context != null) {
@@ -219,26 +218,9 @@ public class OnestorePaymentWebView extends WebView {
     }
 
     private boolean isAuthLink(String url) {
-        boolean isAuthLink = false;
-        isAuthLink = url.contains("tauthlink");
-        if (!isAuthLink) {
-            isAuthLink = url.contains("tauthlink://");
-
-            if (!isAuthLink) {
-                isAuthLink = url.contains("ktauthexternalcall");
-                if (!isAuthLink) {
-                    isAuthLink = url.contains("ktauthexternalcall://");
-                    if (!isAuthLink) {
-                        isAuthLink = url.contains("upluscorporation");
-                        if (!isAuthLink) {
-                            isAuthLink = url.contains("upluscorporation://");
-                        }
-                    }
-                }
-            }
-        }
-
-        return isAuthLink;
+        return url.contains("tauthlink") || url.contains("tauthlink://")
+                || url.contains("ktauthexternalcall") || url.contains("ktauthexternalcall://")
+                || url.contains("upluscorporation") || url.contains("upluscorporation://");
     }
 
     private class PaymentJsBridge {
@@ -309,9 +291,8 @@ public class OnestorePaymentWebView extends WebView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean result = blocked;
             if (blocked) {
-                return result;
+                return blocked;
             }
             if (url.equalsIgnoreCase("about:blank")) {
                 return super.shouldOverrideUrlLoading(view, url);

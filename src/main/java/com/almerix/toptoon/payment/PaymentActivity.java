@@ -22,7 +22,7 @@ public final class PaymentActivity extends AppCompatActivity {
     private final String resultUrl = "https://comics.example/payment/onestore/result";
     private String url = "";
     private BillingManager paymentHelper;
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public static final String getResultUrl(PaymentActivity activity) {
         return activity.resultUrl;
@@ -34,8 +34,7 @@ public final class PaymentActivity extends AppCompatActivity {
 
     private final void loadUrlFromIntent() {
         Intent intent = this.getIntent();
-        String string = intent.getStringExtra("url");
-        this.url = string;
+        this.url = intent.getStringExtra("url");
     }
 
     private final void setupViews() {
@@ -52,11 +51,11 @@ public final class PaymentActivity extends AppCompatActivity {
 
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
         View view;
-        if ((view = (View)this.viewCache.get(viewId)) == null) {
+        if ((view = this.viewCache.get(viewId)) == null) {
             view = this.findViewById(viewId);
             this.viewCache.put(viewId, view);
         }
@@ -95,7 +94,7 @@ public final class PaymentActivity extends AppCompatActivity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore) != null) {
+        if (this.findCachedView(ResourceIds.web_onestore) != null) {
             ((OnestorePaymentWebView)this.findCachedView(ResourceIds.web_onestore)).blocked = false;
         }
 

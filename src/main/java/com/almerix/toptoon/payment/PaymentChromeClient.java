@@ -20,7 +20,7 @@ class PaymentChromeClient extends WebChromeClient {
             (new AlertDialog.Builder(this.webView.context))
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new PaymentJsConfirmListener(this, result))
-                    .setCancelable(finishing).create().show();
+                    .setCancelable(false).create().show();
             return true;
          }
       }

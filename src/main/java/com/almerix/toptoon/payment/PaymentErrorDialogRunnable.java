@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 
 import com.dev.play.bravo.R;
 
-import java.util.Arrays;
-
 final class PaymentErrorDialogRunnable implements Runnable {
     final PaymentBridgeHandler host;
     final int errorCode;
@@ -25,11 +23,7 @@ final class PaymentErrorDialogRunnable implements Runnable {
         builder.setCancelable(true);
         builder.setTitle(host.activity.getString(R.string.error_detail_report));
 
-        Object[] objArr = new Object[3];
-        objArr[0] = Integer.valueOf(this.errorCode);
-        objArr[1] = this.errorMessage;
-        objArr[2] = this.failUrl;
-        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", Arrays.copyOf(objArr, objArr.length));
+        String format = String.format("error code : %d\n\nmessage : %s\n\nfailUrl : %s", this.errorCode, this.errorMessage, this.failUrl);
         builder.setMessage(format);
         builder.setNegativeButton(host.activity.getString(R.string.close), new PaymentDismissClickListener());
         builder.show();

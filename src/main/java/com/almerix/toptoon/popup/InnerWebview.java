@@ -19,15 +19,10 @@ import com.almerix.toptoon.ResourceIds;
 import java.util.HashMap;
 
 public final class InnerWebview extends AppCompatActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     public final void openUrl(String url) {
-        boolean isEmpty = false;
-        if (url.length() == 0) {
-            isEmpty = true;
-        }
-
-        if (!isEmpty) {
+        if (url.length() != 0) {
             ((PopupWebView)this.findCachedView(ResourceIds.web)).setBridgeListener(new PopupWebInterface(this));
             ((PopupWebView)this.findCachedView(ResourceIds.web)).loadUrl(url);
         }
@@ -36,11 +31,11 @@ public final class InnerWebview extends AppCompatActivity {
 
     public View findCachedView(int viewId) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
 
         View view;
-        if ((view = (View)this.viewCache.get(viewId)) == null) {
+        if ((view = this.viewCache.get(viewId)) == null) {
             view = this.findViewById(viewId);
             this.viewCache.put(viewId, view);
         }
@@ -78,7 +73,7 @@ public final class InnerWebview extends AppCompatActivity {
 
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if ((PopupWebView)this.findCachedView(ResourceIds.web) != null) {
+        if (this.findCachedView(ResourceIds.web) != null) {
             ((PopupWebView)this.findCachedView(ResourceIds.web)).navigationBlocked = false;
         }
 

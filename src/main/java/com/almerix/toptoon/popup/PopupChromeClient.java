@@ -20,7 +20,7 @@ class PopupChromeClient extends WebChromeClient {
             (new AlertDialog.Builder(this.webView.context))
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok, new PopupJsConfirmListener(this, result))
-                    .setCancelable(finishing).create().show();
+                    .setCancelable(false).create().show();
             return true;
          }
       }

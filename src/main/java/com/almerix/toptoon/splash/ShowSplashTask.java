@@ -5,8 +5,6 @@ import android.app.Dialog;
 
 import com.dev.play.bravo.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 final class ShowSplashTask implements Runnable {
     final Activity activity;
     final int theme;
@@ -20,35 +18,12 @@ final class ShowSplashTask implements Runnable {
     public final void run() {
         boolean isFinishing = this.activity.isFinishing();
         if (!isFinishing) {
-            SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, new Dialog(this.activity, this.theme));
-            Dialog dialog = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
-            if (dialog != null) {
-                dialog.setContentView(R.layout.launch_screen);
-                Dialog dialog2 = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
-                if (dialog2 != null) {
-                    dialog2.setCancelable(isFinishing);
-                    Dialog dialog3 = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
-                    if (dialog3 != null) {
-                        if (!dialog3.isShowing()) {
-                            Dialog dialog4 = SplashDialogManager.getDialog(SplashDialogManager.INSTANCE);
-                            if (dialog4 != null) {
-                                dialog4.show();
-                            } else {
-                                Intrinsics.throwNpe();
-                                throw null;
-                            }
-                        }
-                    } else {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                } else {
-                    Intrinsics.throwNpe();
-                    throw null;
-                }
-            } else {
-                Intrinsics.throwNpe();
-                throw null;
+            Dialog dialog = new Dialog(this.activity, this.theme);
+            SplashDialogManager.setDialog(SplashDialogManager.INSTANCE, dialog);
+            dialog.setContentView(R.layout.launch_screen);
+            dialog.setCancelable(false);
+            if (!dialog.isShowing()) {
+                dialog.show();
             }
         }
     }

@@ -7,8 +7,6 @@ import com.dev.play.bravo.R;
 
 import java.lang.ref.WeakReference;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SplashDialogManager {
     private static WeakReference<Activity> activityRef = null;
     private static Dialog dialog = null;
@@ -32,7 +30,6 @@ public final class SplashDialogManager {
     }
 
     public final void showSplash(final Activity activity, boolean fullscreen) {
-        Intrinsics.checkParameterIsNotNull(activity, "activity");
         showSplashWithTheme(activity, fullscreen ? R.style.SplashScreen_Fullscreen : R.style.SplashScreen_SplashTheme);
     }
 
@@ -46,16 +43,10 @@ public final class SplashDialogManager {
 
     public final void dismissSplash(Activity activity) {
         if (activity == null) {
-            WeakReference<Activity> localActivityRef = activityRef;
-            if (localActivityRef == null) {
+            if (activityRef == null) {
                 return;
             }
-            if (localActivityRef != null) {
-                activity = localActivityRef.get();
-            } else {
-                Intrinsics.throwNpe();
-                throw null;
-            }
+            activity = activityRef.get();
         }
 
         if (activity == null) {
