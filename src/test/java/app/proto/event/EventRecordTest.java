@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** Job 12: EventRecord written to bytes and read back, through the public entry. */
+/** EventRecord written to bytes and read back, through the public entry. */
 public class EventRecordTest {
 
     private static byte[] bytes(int... values) {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1 for the Google type (the build's own package name); the other types have their tests. */
+/** The app start for the Google type (the build's own package name); the other types have their tests. */
 @RunWith(RobolectricTestRunner::class)
 class AppControllerTest : AppTest() {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 4 and 5: the main web view's JavaScript bridge, and the page shown on a load error. */
+/** The main web view's JavaScript bridge, and the page shown on a load error. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeTest : AppTest() {
 

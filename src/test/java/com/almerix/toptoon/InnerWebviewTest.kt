@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Job 8: the inner web view. */
+/** The inner web view. */
 @RunWith(RobolectricTestRunner::class)
 class InnerWebviewTest : AppTest() {
 

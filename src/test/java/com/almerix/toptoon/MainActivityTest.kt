@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 2, 6 and 7 for the Google type: the start, the back key and push URLs. */
+/** The main screen for the Google type: the start, the back key and push URLs. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest : AppTest() {
 

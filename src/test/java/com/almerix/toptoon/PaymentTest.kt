@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import java.lang.reflect.Proxy
 
-/** Job 9: the One store payment screen. */
+/** The One store payment screen. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest : AppTest() {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11: the push service. */
+/** The push service. */
 @RunWith(RobolectricTestRunner::class)
 class PushServiceTest : AppTest() {
     private val service by lazy { Robolectric.buildService(CustomFirebaseMessaginService::class.java).create().get() }

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3 for the Google type: how CustomWebView routes the URLs a page navigates to. */
+/** How CustomWebView routes the URLs a page navigates to, for the Google type. */
 @RunWith(RobolectricTestRunner::class)
 class RoutingTest : AppTest() {
     private val controller by lazy { startMain() }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 10: the task lookup after the inner web view or payment answers RESULT_OK. */
+/** The task lookup after the inner web view or payment answers RESULT_OK. */
 @RunWith(RobolectricTestRunner::class)
 class TaskLookupTest : AppTest() {
     private val server = MockWebServer()
