@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageButton;
 
-import app.util.log.AppLog;
+import b.d.a.f_2;
 
 import com.dev.play.bravo.R;
 import com.almerix.toptoon.ResourceIds;
@@ -84,7 +84,7 @@ public final class InnerWebview extends AppCompatActivity {
 
             Uri uri = intent.getData();
             String url = uri.toString();
-            AppLog.debug(uri);
+            f_2.a(uri);
             if (url.equals("toptoon://close") || url.equals("toptoongoogle://close")) {
                 this.setResult(RESULT_OK);
                 this.finish();

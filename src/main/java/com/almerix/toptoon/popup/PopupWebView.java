@@ -21,7 +21,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.data.session.SessionState;
-import app.util.log.AppLog;
+import b.d.a.f_2;
 
 import com.almerix.toptoon.common.AppOrigin;
 import com.almerix.toptoon.common.PushListener;
@@ -94,7 +94,7 @@ public class PopupWebView extends WebView {
         WebSettings webSettings = this.getSettings();
         // Drop the WebView marker from the default user agent
         String agent = webSettings.getUserAgentString().replaceAll("wv\\)", "\\)");
-        AppLog.debug("UserAgent : " + agent);
+        f_2.a("UserAgent : " + agent);
         webSettings.setUserAgentString(agent + userAgentExtension);
     }
 
@@ -115,7 +115,7 @@ public class PopupWebView extends WebView {
         @JavascriptInterface
         public void setBadgeCount(int count) {
             if (!AppOrigin.isAppPage(PopupWebView.this.pageUrl)) return;
-            AppLog.debug(count);
+            f_2.a(count);
             PopupWebView.this.bridgeListener.onBadgeCountChanged(count);
         }
     }
@@ -126,7 +126,7 @@ public class PopupWebView extends WebView {
         }
 
         public void onPageFinished(WebView view, String url) {
-            AppLog.debug("onPageFinished : " + url);
+            f_2.a("onPageFinished : " + url);
 
             if (url.equals("https://comics.example/")) {
                 PopupWebView.this.bridgeListener.onHomePageLoaded();
@@ -142,21 +142,21 @@ public class PopupWebView extends WebView {
         }
 
         public void onPageStarted(WebView view, String url, Bitmap icon) {
-            AppLog.debug("onPageStarted : " + url);
+            f_2.a("onPageStarted : " + url);
             PopupWebView.this.pageUrl = url;
             super.onPageStarted(view, url, icon);
         }
 
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            AppLog.error(description);
+            f_2.b(description);
 
             String errorMsg = "";
 
             try {
                 errorMsg = String.format("?failingUrl=%s&errorCode=%d&description=%s", URLEncoder.encode(failingUrl, "UTF-8"), errorCode, URLEncoder.encode(description, "UTF-8"));
             } catch (Exception e) {
-                AppLog.error(e.getLocalizedMessage());
+                f_2.b(e.getLocalizedMessage());
                 errorMsg = "";
             }
 
