@@ -441,9 +441,9 @@ public final class EventRecord extends ExtendableMessage<EventRecord> {
                     Payload value = input.readLiteMessage(Payload.parser());
                     if (this.payload != null) {
                         // merge the newly read payload into the existing one
-                        Payload.Builder builder = (Payload.Builder) this.payload.toBuilder();
+                        Payload.Builder builder = this.payload.toBuilder();
                         builder.mergeFrom(value);
-                        value = (Payload) builder.build();
+                        value = builder.build();
                     }
                     this.payload = value;
                     break;

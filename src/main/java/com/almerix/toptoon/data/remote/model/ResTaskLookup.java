@@ -21,7 +21,7 @@ public final class ResTaskLookup {
     }
 
     public ResTaskLookup() {
-        this((String)null, 1, (DefaultConstructorMarker)null);
+        this(null, 1, null);
     }
 
     public final String component1() {
